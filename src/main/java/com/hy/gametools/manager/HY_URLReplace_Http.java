@@ -42,7 +42,7 @@ public class HY_URLReplace_Http {
     }
     
     public void requestDomainUrl(final RequestDomianCallBack requestDomianCallBack) {
-        String reqDomainUrl = "http://203.0.113.10/hy/domain";
+        String reqDomainUrl = HY_Constants.URL_DOMAIN + "/hy/domain";
         HttpUtils mHttpUtils = new HttpUtils();
         Map<String, String> params = new HashMap<String, String>();
         mHttpUtils.doPost(mContext, reqDomainUrl, params, new UrlRequestCallBack() {

@@ -1,0 +1,23 @@
+package com.hy.gametools.manager;
+
+import android.app.Activity;
+
+/**
+ * Role report of HY_CommonGameProxy.setRoleData for enter game or create role (typeId 0, 1): uploads the role to u9, the
+ * outcome is only logged by HY_CommonGameProxy$9$1.
+ */
+class HY_CommonGameProxy$9 implements Runnable {
+    final HY_CommonGameProxy this$0;
+    final Activity val$activity;
+    final HY_GameRoleInfo val$gameRoleInfo;
+
+    HY_CommonGameProxy$9(HY_CommonGameProxy proxy, Activity activity, HY_GameRoleInfo gameRoleInfo) {
+        this.this$0 = proxy;
+        this.val$activity = activity;
+        this.val$gameRoleInfo = gameRoleInfo;
+    }
+
+    public void run() {
+        new HY_RoleReport_Http(this.val$gameRoleInfo).startWork(this.val$activity, HY_Constants.getRoleReportUrl(), new HY_CommonGameProxy$9$1(this));
+    }
+}

@@ -1,0 +1,102 @@
+package com.hy.gametools.utils;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.hy.gametools.manager.HY_PayParams;
+import com.mironia.net.ZalleRen_HttpUtils;
+import com.mironia.utils.HY_Constants;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * u9 网络请求: 表单 POST 在后台线程执行, 结果回到主线程
+ */
+public class HttpUtils {
+	/** 所有请求共用的后台线程池 */
+	static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "hy-http");
+			t.setDaemon(true);
+			return t;
+		}
+	});
+
+	/** 主线程 Handler */
+	static Handler mainHandler() {
+		return new Handler(Looper.getMainLooper());
+	}
+
+	/**
+	 * 发送 POST 请求. urlRequestStart 在调用线程回调; 成功时 backString 为返回文本,
+	 * 有 parser 时 obj 为解析结果, 在主线程回调 urlRequestEnd; 网络错误、非 2xx 或解析失败时在主线程回调 urlRequestException.
+	 */
+	public void doPost(Context context, final String url, final Map<String, String> params,
+			final UrlRequestCallBack callBack, final ResultJsonParse parser) {
+		final CallBackResult result = new CallBackResult();
+		result.url = url;
+		// 只记录参数名, token 等参数值不进入日志
+		result.param = params == null ? "" : params.keySet().toString();
+		callBack.urlRequestStart(result);
+		EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					result.backString = ZalleRen_HttpUtils.post(url, params);
+					if (parser != null) {
+						result.obj = parser.parse(result.backString);
+					}
+					mainHandler().post(new Runnable() {
+						@Override
+						public void run() {
+							callBack.urlRequestEnd(result);
+						}
+					});
+				} catch (Exception e) {
+					HY_Log.e("请求失败:" + url + "," + e.toString());
+					if (result.backString == null) {
+						result.backString = e.toString();
+					}
+					mainHandler().post(new Runnable() {
+						@Override
+						public void run() {
+							callBack.urlRequestException(result);
+						}
+					});
+				}
+			}
+		});
+	}
+
+	/** u9 登录(建号)参数: 游戏、渠道与平台账号信息 */
+	public static Map<String, String> getLoginInfoRequest(Context context, HY_UserInfoVo userInfo) {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("app_id", HY_Constants.APPID);
+		map.put("channel_code", HY_Constants.CHANNEL_CODE);
+		map.put("channel_user_id", userInfo.getChannelUserId());
+		map.put("token", userInfo.getToken());
+		map.put("user_name", userInfo.getChannelUserName());
+		return map;
+	}
+
+	/** u9 下单参数: u9 用户、金额(分)、商品、游戏订单号、回调地址与透传信息 */
+	public static Map<String, String> getPayInfoRequest(HY_PayParams payParams, HY_UserInfoVo userInfo) {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("app_id", HY_Constants.APPID);
+		map.put("channel_code", HY_Constants.CHANNEL_CODE);
+		map.put("u9uid", userInfo.getUserId());
+		map.put("amount", String.valueOf(payParams.getAmount()));
+		map.put("product_id", payParams.getProductId());
+		map.put("product_name", payParams.getProductName());
+		map.put("game_order_id", payParams.getGameOrderId());
+		map.put("callback_url", payParams.getCallBackUrl());
+		map.put("ext_info", payParams.getAppExtInfo());
+		return map;
+	}
+}
