@@ -24,10 +24,6 @@ public class HyLog {
 		Log.i(tag, msg);
 	}
 
-	public static void e(String msg) {
-		Log.e(TAG, msg);
-	}
-
 	public static void e(String tag, String msg) {
 		Log.e(tag, msg);
 	}

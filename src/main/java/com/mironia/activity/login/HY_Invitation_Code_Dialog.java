@@ -70,13 +70,12 @@ public class HY_Invitation_Code_Dialog {
 							public void urlRequestEnd(CallBackResult result) {
 								confirmBtn.setEnabled(true);
 								ResponseResultVO resultVO = (ResponseResultVO) result.obj;
-								if (resultVO != null && resultVO.status == 0) {
+								if (resultVO.status == 0) {
 									dialog.dismiss();
 									callBack.VerifySucceed(0, resultVO.message);
 								} else {
-									String message = resultVO == null ? "邀请码验证异常" : resultVO.message;
-									msgTv.setText(message);
-									callBack.VerifyFail(resultVO == null ? -1 : resultVO.status, message);
+									msgTv.setText(resultVO.message);
+									callBack.VerifyFail(resultVO.status, resultVO.message);
 								}
 							}
 

@@ -42,12 +42,11 @@ public class ZalleRen_CheckToken implements UrlRequestCallBack {
 	@Override
 	public void urlRequestEnd(CallBackResult result) {
 		ResponseResultVO resultVO = (ResponseResultVO) result.obj;
-		if (resultVO != null && resultVO.status == 0) {
+		if (resultVO.status == 0) {
 			mCheckAfter.afterSuccess(resultVO.data);
 		} else {
-			String message = resultVO == null ? "token验证异常" : resultVO.message;
-			HY_Log.e("token验证失败:" + message);
-			mCheckAfter.afterFailed(resultVO == null ? "9999" : "" + resultVO.status, new Exception(message));
+			HY_Log.e("token验证失败:" + resultVO.message);
+			mCheckAfter.afterFailed("" + resultVO.status, new Exception(resultVO.message));
 		}
 	}
 

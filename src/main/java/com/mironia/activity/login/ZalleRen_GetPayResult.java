@@ -27,7 +27,7 @@ public class ZalleRen_GetPayResult {
 			params.put("guid", ZalleRen_SDK.mUser.getUserId());
 			params.put("token", ZalleRen_SDK.mUser.getToken());
 		}
-		new ZalleRen_HttpUtils().doPost(activity, HY_Constants.URL_HOST + "/sdk/pay_result", params,
+		new ZalleRen_HttpUtils().doPost(activity, HY_Constants.URL_HOST_U9API + "/sdk/pay_result", params,
 				new UrlRequestCallBack() {
 					@Override
 					public void urlRequestStart(CallBackResult result) {
@@ -36,12 +36,11 @@ public class ZalleRen_GetPayResult {
 					@Override
 					public void urlRequestEnd(CallBackResult result) {
 						ResponseResultVO resultVO = (ResponseResultVO) result.obj;
-						if (resultVO != null && resultVO.status == 0) {
+						if (resultVO.status == 0) {
 							httpCallback.onSuccess(ZalleRen_SDK.mUser, resultVO.data);
 						} else {
 							HY_Log.d("支付结果:" + result.backString);
-							httpCallback.onFailed(resultVO == null ? "9999" : "" + resultVO.status,
-									resultVO == null ? "支付结果查询异常" : resultVO.message);
+							httpCallback.onFailed("" + resultVO.status, resultVO.message);
 						}
 					}
 

@@ -49,10 +49,6 @@ public class ZalleRen_LoginHttp implements UrlRequestCallBack {
 	@Override
 	public void urlRequestEnd(CallBackResult result) {
 		ResponseResultVO resultVO = (ResponseResultVO) result.obj;
-		if (resultVO == null) {
-			httpCallback.onFailed("9999", "登录异常，请稍后再试");
-			return;
-		}
 		if (resultVO.status != 0) {
 			httpCallback.onFailed("" + resultVO.status, resultVO.message);
 			return;

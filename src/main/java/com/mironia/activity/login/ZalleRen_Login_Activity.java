@@ -247,8 +247,8 @@ public class ZalleRen_Login_Activity extends Activity implements View.OnClickLis
 			@Override
 			public void urlRequestEnd(CallBackResult result) {
 				ResponseResultVO resultVO = (ResponseResultVO) result.obj;
-				if (resultVO == null || resultVO.status != 0) {
-					HY_ToastUtils.show(ZalleRen_Login_Activity.this, resultVO == null ? "请求异常" : resultVO.message);
+				if (resultVO.status != 0) {
+					HY_ToastUtils.show(ZalleRen_Login_Activity.this, resultVO.message);
 				} else if (!isSubmit) {
 					HY_ToastUtils.show(ZalleRen_Login_Activity.this, "验证码已发送");
 				} else {
