@@ -56,6 +56,7 @@ import com.hy.gametools.utils.UrlRequestCallBack;
 import com.zalleren.antiaddiction.AbleLoginCheckHelp;
 import com.zalleren.antiaddiction.HY_AntiAddictionConstants;
 import com.zalleren.antiaddiction.OnLineTimeHelp;
+import com.mironia.activity.floats.ZalleRen_FloatConfig;
 import com.mironia.activity.floats.ZalleRen_FloatManager;
 import com.mironia.activity.floats.ZalleRen_GetUserInfo;
 import com.mironia.activity.login.ZalleRen_LoginHttp;
@@ -1002,6 +1003,11 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 	}
 
 	private void showAntiaddictionProtocolDialog() {
+		new AlertDialog.Builder(mActivity)
+				.setTitle("\u9632\u6c89\u8ff7\u63d0\u793a")
+				.setMessage("\u6839\u636e\u56fd\u5bb6\u9632\u6c89\u8ff7\u89c4\u5b9a\uff0c\u672a\u6210\u5e74\u4eba\u6bcf\u65e5\u6e38\u620f\u65f6\u957f\u53d7\u5230\u9650\u5236\uff0c\u8bf7\u5408\u7406\u5b89\u6392\u6e38\u620f\u65f6\u95f4\u3002")
+				.setPositiveButton("\u786e\u5b9a", null)
+				.show();
 	}
 
 	public void onGotTokenInfo(Activity paramActivity, int state) {
@@ -1048,6 +1054,9 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 	public void onResume(Activity paramActivity) {
 		if (floatManager != null & !isLogout) {
 			floatManager.createView();
+			if (ZalleRen_FloatConfig.isGetXinYaoVipInfo == 1) {
+				floatManager.notifGetXinYaoVipInfo(paramActivity);
+			}
 		}
 		HY_TouTiaoTrack.touTiaoOnResume(paramActivity);//头条统计
         GdtActionUpdataHelper.appStartAction(paramActivity);

@@ -1,30 +1,67 @@
 package com.standin;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
-import java.time.Duration;
+import com.galrodex.unityplayer.DodUnityPlayerActivity;
+import com.mironia.utils.HY_Utils;
+import com.u8.sdk.U8SDK;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Starts the stand-in server, waits for replies delivered on the main looper, and calls its control URLs. */
+/**
+ * Test helpers: a fresh process for each test, the stand-in server and its control URLs, the main looper,
+ * and a player's steps (open what an activity starts, find and click views, launch the game and log in).
+ */
 public final class TestSupport {
 
     private TestSupport() {
     }
 
-    public static void startServer() {
+    /**
+     * Robolectric keeps static state between tests of one JVM: clear the singletons and switches a new
+     * process would not have, start the stand-in server and reset its switches.
+     */
+    public static void freshProcess() throws Exception {
+        for (String[] field : new String[][] {
+                {"com.u8.sdk.U8SDK", "instance"},
+                {"com.u8.sdk.HuiYaoSDK", "instance"},
+                {"com.zalleren.HyAndroid_MethodManager", "instance"},
+                {"com.hy.gametools.manager.HY_GameProxy", "instance"},
+                {"com.hy.gametools.manager.HY_URLReplace_Http", "hyUrlReplaceHttp"},
+                {"com.zalleren.antiaddiction.OnLineTimeHelp", "instance"},
+                {"com.mironia.manager.ZalleRen_SDK", "mUser"},
+                {"com.mironia.manager.ZalleRen_SDK", "loginCallback"},
+                {"com.hy.gametools.utils.HY_UserInfoVo", "userId"}}) {
+            Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        for (String name : new String[] {"IS_NEED_INVITE_CODE", "MOBILE_ONE_KEY_Login", "IS_CHECK_AGREEMENT"}) {
+            com.mironia.utils.HY_Constants.class.getField(name).set(null, "0");
+        }
+        U8SDK.getInstance().setApplication(RuntimeEnvironment.getApplication());
         SdkServer.start();
+        control("/standin/reset");
     }
 
-    /** Runs the main looper until the condition holds; fails after 15 s. */
+    /** Runs the main looper (and its clock) until the condition holds; fails after 15 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
@@ -39,7 +76,7 @@ public final class TestSupport {
         }
     }
 
-    /** Calls a control URL of the stand-in server, e.g. control("/standin/pay?order_id=last"); returns its data. */
+    /** Calls a control URL of the stand-in server, e.g. control("/standin/pay?order_id=last"); returns the reply. */
     public static JSONObject control(String pathAndQuery) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1" + pathAndQuery).openConnection();
         InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
@@ -50,5 +87,61 @@ public final class TestSupport {
         }
         in.close();
         return new JSONObject(out.toString("UTF-8"));
+    }
+
+    /** The next activity intent {@code from} starts (permission requests are passed over). */
+    public static Intent next(final Activity from) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
+        return started[0];
+    }
+
+    /** Builds the activity that {@code from} starts next, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Activity from) throws Exception {
+        Intent intent = next(from);
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static View find(Activity activity, String id) {
+        return activity.findViewById(HY_Utils.getId(activity, id));
+    }
+
+    public static void type(Activity activity, String id, String text) {
+        ((EditText) find(activity, id)).setText(text);
+    }
+
+    /** Clicks as a player does, a moment after the last click (the SDK drops double clicks). */
+    public static void click(Activity activity, String id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(id, find(activity, id).performClick());
+    }
+
+    /** Waits until U8 has received the result, e.g. "1:init success". */
+    public static void awaitResult(final String result) throws Exception {
+        waitFor(() -> U8SDK.getInstance().results.contains(result));
+    }
+
+    /** Starts the game activity as the launcher does; the host creates HuiYaoUser and U8 gets code 1. */
+    public static Activity launchGame() throws Exception {
+        Activity game = Robolectric.buildActivity(DodUnityPlayerActivity.class).setup().get();
+        awaitResult("1:init success");
+        return game;
+    }
+
+    /** U8 login, then the login screen opens and a new account is registered there; U8 gets code 4. */
+    public static String registerAndLogin(Activity game) throws Exception {
+        U8SDK.getInstance().user.login();
+        Activity login = open(game);
+        click(login, "hy_register_phone_tv");
+        Activity register = open(login);
+        String account = "player" + System.nanoTime() % 100000000;
+        type(register, "hy_edit_user", account);
+        type(register, "hy_edit_password", "secret123");
+        click(register, "hy_login_user_argrement_img");
+        click(register, "hy_login_btn");
+        awaitResult("4:login success");
+        return account;
     }
 }

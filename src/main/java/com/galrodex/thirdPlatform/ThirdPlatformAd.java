@@ -138,7 +138,7 @@ public class ThirdPlatformAd {
 
     public static void onRestart() {
         try {
-            invokeMethod("onResart", null, null);
+            invokeMethod("onRestart", null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
