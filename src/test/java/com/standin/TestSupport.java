@@ -56,6 +56,8 @@ public final class TestSupport {
         for (String name : new String[] {"IS_NEED_INVITE_CODE", "MOBILE_ONE_KEY_Login", "IS_CHECK_AGREEMENT"}) {
             com.mironia.utils.HY_Constants.class.getField(name).set(null, "0");
         }
+        // the clock starts again with each test: a click time of an earlier test would drop every click
+        org.robolectric.util.ReflectionHelpers.setStaticField(HY_Utils.class, "lastClickTime", -1L);
         U8SDK.getInstance().setApplication(RuntimeEnvironment.getApplication());
         SdkServer.start();
         control("/standin/reset");

@@ -10,6 +10,7 @@ import com.mironia.net.UrlRequestCallBack;
 import com.mironia.net.ZalleRen_HttpUtils;
 import com.mironia.utils.HY_Constants;
 import com.mironia.utils.HY_Log;
+import com.mironia.utils.HY_ToastUtils;
 
 import org.json.JSONObject;
 
@@ -46,6 +47,7 @@ public class AbleLoginCheckHelp {
 					return;
 				}
 				if (vo.status != 0) {
+					HY_ToastUtils.show(activity, vo.message);
 					callBack.unAbleLogin(vo.message);
 					return;
 				}

@@ -16,7 +16,11 @@ public class ZalleRen_PreferebceManager {
 	private SharedPreferences mPreferences;
 
 	public ZalleRen_PreferebceManager(Context context) {
-		mPreferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+		this(context, PREFERENCE_NAME);
+	}
+
+	protected ZalleRen_PreferebceManager(Context context, String preferenceName) {
+		mPreferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
 	}
 
 	public float getFloatX() {

@@ -1,0 +1,104 @@
+package com.mironia.activity.login;
+
+import static com.standin.TestSupport.launchGame;
+import static com.standin.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Activity;
+
+import com.hy.gametools.utils.Constants;
+import com.hy.gametools.utils.HY_SimResolve;
+import com.mironia.utils.HY_Constants;
+import com.mironia.utils.HY_Utils;
+import com.standin.TestSupport;
+import com.sun.net.httpserver.HttpServer;
+import com.u8.sdk.HuiYaoUser;
+import com.u8.sdk.U8SDK;
+
+import java.net.InetSocketAddress;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** Job 3: U8 init through HuiYaoUser, then the platform's init (domain lookup, init request, ids). */
+@RunWith(RobolectricTestRunner.class)
+public class SdkInitTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.freshProcess();
+        HY_SimResolve.imei = HY_SimResolve.deviceId = "";
+    }
+
+    private static boolean logged(String text) {
+        return ShadowLog.getLogsForTag("ZalleRen").stream().anyMatch(i -> i.msg.contains(text));
+    }
+
+    /** U8 login runs ZalleRen_SDK.init; waits until the init request has settled the device id. */
+    private static void initPlatform() throws Exception {
+        U8SDK.getInstance().user.login();
+        waitFor(() -> !HY_SimResolve.deviceId.isEmpty());
+    }
+
+    @Test
+    public void initReportsCodeOneOnceAndStoresServerSwitchesAndIds() throws Exception {
+        Activity game = launchGame();
+        new HuiYaoUser(game);
+        waitFor(() -> logged("u9初始化成功") && logged("更新日志上报成功"));
+        assertEquals(1, Collections.frequency(U8SDK.getInstance().results, "1:init success"));
+        TestSupport.control("/standin/switch?key=is_check_agreement&value=1");
+        initPlatform();
+        assertEquals("1", HY_Constants.IS_CHECK_AGREEMENT);
+        assertEquals(HY_SimResolve.imei, HY_Utils.getData(game, "imei", "-"));
+        assertEquals(HY_SimResolve.imei, HY_Utils.getFile("imei.txt"));
+        assertEquals(HY_SimResolve.deviceId, HY_Utils.getData(game, "device", "-"));
+    }
+
+    @Test
+    public void imeiPrefersTheFileAndTheDevicePrefersTheServer() throws Exception {
+        Activity game = launchGame();
+        HY_Utils.saveFile("imei.txt", "imei-file");
+        HY_Utils.storageData(game, "imei", "imei-stored");
+        HY_Utils.storageData(game, "device", "device-stored");
+        initPlatform();
+        assertEquals("imei-file", HY_SimResolve.imei);
+        assertEquals("imei-file", HY_Utils.getData(game, "imei", ""));
+        assertNotEquals("device-stored", HY_SimResolve.deviceId);
+        assertEquals(HY_Utils.getData(game, "device", ""), HY_SimResolve.deviceId);
+    }
+
+    @Test
+    public void domainLookupSwitchesEachHostGroup() throws Exception {
+        HttpServer lookup = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        lookup.createContext("/hy/domain", ex -> {
+            byte[] reply = ("{\"status\":\"0\",\"data\":{\"is_switch_domain\":true,\"domain\":{\"api\":\"http://127.0.0.1\","
+                    + "\"bu\":\"http://localhost\",\"u9php\":\"http://localhost:80\"}}}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        lookup.start();
+        String domain = HY_Constants.URL_DOMAIN;
+        HY_Constants.URL_DOMAIN = "http://127.0.0.1:" + lookup.getAddress().getPort();
+        try {
+            launchGame();
+            initPlatform();
+            assertEquals("http://127.0.0.1/sdk/init", HY_Constants.URL_INIT);
+            assertEquals("http://localhost/sdk/update_log", HY_Constants.URL_UPDATE_LOG);
+            assertEquals("http://localhost:80/sdk/pay", HY_Constants.URL_PAY);
+            assertEquals("http://localhost:80/u9/login", Constants.URL_LOGIN);
+        } finally {
+            lookup.stop(0);
+            HY_Constants.URL_DOMAIN = domain;
+            HY_Constants.URL_HOST = HY_Constants.URL_HOST_BU = "http://sdk.example";
+            HY_Constants.URL_HOST_U9API = Constants.URL_HOST = Constants.U9API_URL_HOST = "http://api.sdk-host.example";
+            HY_Constants.initURL();
+            Constants.initURL(0);
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.zalleren.antiaddiction;
+
+import static com.standin.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.os.*;
+
+import com.mironia.manager.ZalleRen_SDK;
+import com.u8.sdk.*;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class AntiAddictionTest {
+
+    private Activity game;
+    private String account;
+    private long before;
+
+    @Before
+    public void setUp() throws Exception {
+        freshProcess();
+        game = launchGame();
+        account = registerAndLogin(game);
+    }
+
+    private void logout() throws Exception {
+        U8SDK.getInstance().user.logout();
+        open(game);
+    }
+
+    private String relogin() throws Exception {
+        logout();
+        before = notices();
+        U8SDK u8 = U8SDK.getInstance();
+        int n = u8.results.size();
+        u8.user.login();
+        click(open(game), "hy_login_btn");
+        waitFor(() -> u8.results.size() > n);
+        return u8.results.get(n);
+    }
+
+    private static long notices() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> "防沉迷提示".equals(String.valueOf(shadowOf(d).getTitle()))).count();
+    }
+
+    private int onlineReports(String guid) throws Exception {
+        JSONArray list = control("/standin/reports?path=/sdk/online_time").getJSONArray("data");
+        int n = 0;
+        for (int i = 0; i < list.length(); i++) {
+            n += guid.equals(list.getJSONObject(i).optString("guid")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void adultIsLetInAndOnlineTimeIsReportedUntilLogout() throws Exception {
+        String guid = ZalleRen_SDK.mUser.getUserId();
+        control("/sdk/real_name_auth?guid=" + guid + "&token=" + ZalleRen_SDK.mUser.getToken() + "&realname="
+                + URLEncoder.encode("王成年", "UTF-8") + "&idcard=110101199001011234");
+        assertEquals("4:login success", relogin());
+        assertEquals(before, notices());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
+        waitFor(() -> onlineReports(guid) == 1);
+        logout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(900));
+        Thread.sleep(1000);
+        assertEquals(1, onlineReports(guid));
+    }
+
+    @Test
+    public void refusedAccountIsStoppedWithTheServersMessage() throws Exception {
+        control("/standin/refuse?account=" + account + "&message=" + URLEncoder.encode("账号已封停", "UTF-8"));
+        assertEquals("5:login failed", relogin());
+        assertEquals("账号已封停", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void minorIsLetInWithTheNotice() throws Exception {
+        control("/standin/minor?account=" + account);
+        control("/standin/switch?key=minor_can_play&value=1");
+        assertEquals("4:login success", relogin());
+        assertEquals(before + 1, notices());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("该未成年账号已被纳入防沉迷系统!", ShadowToast.getTextOfLatestToast());
+    }
+}
