@@ -63,10 +63,6 @@ public class U8SDK {
 		return context;
 	}
 
-	public void setContext(Activity context) {
-		this.context = context;
-	}
-
 	/** The user plug-in the host created in init, named by USER_PLUGIN in the developer config. */
 	public U8UserAdapter user;
 

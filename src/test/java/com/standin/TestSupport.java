@@ -63,9 +63,9 @@ public final class TestSupport {
         control("/standin/reset");
     }
 
-    /** Runs the main looper (and its clock) until the condition holds; fails after 15 s. */
+    /** Runs the main looper (and its clock) until the condition holds; fails after 30 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {

@@ -103,6 +103,17 @@ public class SessionTest {
     }
 
     @Test
+    public void bbsQuitPictureLeadsToTheChannelExit() throws Exception {
+        control("/standin/switch?key=bbs_quit_pic&value=1");
+        start();
+        U8SDK.getInstance().user.exit();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定退出游戏吗？", shadowOf(dialog).getTitle());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> game.isFinishing());
+    }
+
+    @Test
     public void submitExtraDataLogsEventsAndReportsRole() throws Exception {
         start();
         String role = "r" + imei, u9uid = new JSONObject(U8SDK.getInstance().lastLoginResult).getString("guid");
