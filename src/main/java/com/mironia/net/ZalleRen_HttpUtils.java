@@ -29,8 +29,8 @@ import java.util.concurrent.ThreadFactory;
 public class ZalleRen_HttpUtils {
 	private static final int TIMEOUT = 15000;
 
-	/** 所有请求共用的后台线程池 */
-	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+	/** 所有请求共用的后台线程池 (u9 的 HttpUtils 也用它) */
+	public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
 		@Override
 		public Thread newThread(Runnable r) {
 			Thread t = new Thread(r, "zalleren-http");

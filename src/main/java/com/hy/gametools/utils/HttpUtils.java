@@ -11,22 +11,13 @@ import com.mironia.utils.HY_Constants;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 /**
  * u9 网络请求: 表单 POST 在后台线程执行, 结果回到主线程
  */
 public class HttpUtils {
-	/** 所有请求共用的后台线程池 */
-	static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
-		@Override
-		public Thread newThread(Runnable r) {
-			Thread t = new Thread(r, "hy-http");
-			t.setDaemon(true);
-			return t;
-		}
-	});
+	/** 与平台请求共用的后台线程池 */
+	static final ExecutorService EXECUTOR = ZalleRen_HttpUtils.EXECUTOR;
 
 	/** 主线程 Handler */
 	static Handler mainHandler() {
