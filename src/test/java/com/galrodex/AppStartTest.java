@@ -10,12 +10,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -107,6 +109,12 @@ public class AppStartTest {
         assertTrue(logged("DodLib", "onRequestPermissionsResult 7 [p] [0]"));
         assertEquals("[init[activity, , null], onStart[], onResume[], onPause[], onRequestPermissionsResult[7, [p], [0]]]",
                 DodADHelper.calls.toString());
+        Configuration turned = new Configuration(game.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertSame(game, controller.get());
+        assertTrue(logged("Unity", "configurationChanged"));
+        assertEquals("onConfigurationChanged[config]", DodADHelper.calls.get(DodADHelper.calls.size() - 1));
         assertNotEquals("early", UnityPlayer.lastParameter);
         game.UnitySendMessage("Obj", "Say", "hi");
         assertEquals("hi", UnityPlayer.lastParameter);

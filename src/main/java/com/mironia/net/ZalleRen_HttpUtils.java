@@ -82,7 +82,7 @@ public class ZalleRen_HttpUtils {
 	}
 
 	/**
-	 * 表单 POST(application/x-www-form-urlencoded, UTF-8, 值为 null 的参数不发送), 返回响应文本; 非 2xx 抛 IOException
+	 * 表单 POST(application/x-www-form-urlencoded, UTF-8, 值为 null 的参数不发送, 值按调用方给出的原样写入, 需要编码的由调用方编码), 返回响应文本; 非 2xx 抛 IOException
 	 */
 	public static String post(String url, Map<String, String> params) throws IOException {
 		StringBuilder body = new StringBuilder();
@@ -94,8 +94,7 @@ public class ZalleRen_HttpUtils {
 				if (body.length() > 0) {
 					body.append('&');
 				}
-				body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-						.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+				body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=').append(entry.getValue());
 			}
 		}
 		byte[] bytes = body.toString().getBytes("UTF-8");

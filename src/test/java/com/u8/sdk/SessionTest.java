@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import com.hy.gametools.manager.HY_Game_Route;
 import com.mironia.activity.floats.ZalleRen_FloatView;
 import com.mironia.manager.ZalleRen_SDK;
 import com.mironia.utils.HY_Utils;
@@ -72,13 +73,15 @@ public class SessionTest {
     }
 
     @Test
-    public void logoutTellsU8AndRefusesPay() throws Exception {
+    public void logoutTellsU8AndRefusesWelfareAndPay() throws Exception {
         start();
         assertEquals(1, balls());
         U8SDK.getInstance().user.logout();
         open(game); // the login page of type 5 logs out
         waitFor(() -> U8SDK.getInstance().logoutCount == 1);
         assertEquals(0, balls());
+        HY_Game_Route.openGameWelfareActivity(game);
+        assertEquals("您还未登录,请登录账号后参加活动!", ShadowToast.getTextOfLatestToast());
         PayParams pay = new PayParams();
         pay.setPrice(6);
         HuiYaoSDK.getInstance().pay(pay);
@@ -121,13 +124,13 @@ public class SessionTest {
             UserExtraData data = new UserExtraData();
             data.setDataType(type);
             data.setRoleID(role);
-            data.setRoleName("hero");
+            data.setRoleName("Saffron Wyvern");
             data.setRoleLevel("" + type);
             data.setServerID(7);
             data.setMoneyNum(250);
             U8SDK.getInstance().user.submitExtraData(data);
         }
-        waitFor(() -> count("/u9/rolereport", "role_id", role, "u9uid", u9uid, "role_name", "hero", "zone_id", "7", "balance", "250") == 3
+        waitFor(() -> count("/u9/rolereport", "role_id", role, "u9uid", u9uid, "role_name", "Saffron Wyvern", "zone_id", "7", "balance", "250") == 3
                 && count(LOG, "imei", imei, "event", "52") == 1 && count(LOG, "imei", imei, "event", "51") == 1);
     }
 

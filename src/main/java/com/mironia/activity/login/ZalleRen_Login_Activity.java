@@ -68,6 +68,7 @@ public class ZalleRen_Login_Activity extends Activity implements View.OnClickLis
 				break;
 			case 5:
 				HY_Utils.storageData(this, "isLogin", false);
+				ZalleRen_SDK.mUser = null;
 				if (ZalleRen_SDK.loginCallback != null) {
 					ZalleRen_SDK.loginCallback.onLogout();
 				}
