@@ -1,5 +1,5 @@
-// Stand-in for the game's native library com.galrodex.dodlib.DodLib: keeps the activity and data
-// directory it was created with and logs each call.
+// Stand-in for the game's native library com.galrodex.dodlib.DodLib: keeps the activity it was created
+// with and logs each call.
 package com.galrodex.dodlib;
 
 import android.app.Activity;
@@ -15,11 +15,9 @@ public class DodLib {
 	public static boolean isFinish = false;
 
 	private Activity mActivity;
-	private String mDataDir;
 
 	public void Create(Activity activity, String dataDir) {
 		mActivity = activity;
-		mDataDir = dataDir;
 		Log.d(TAG, "Create " + activity + " dataDir=" + dataDir);
 	}
 

@@ -5,20 +5,18 @@ import android.app.Application;
 
 public class GismConfig {
 
-	private final Application application;
 	private final String appID;
 	private final String appName;
 	private final String appChannel;
 
 	private GismConfig(Builder builder) {
-		this.application = builder.application;
 		this.appID = builder.appID;
 		this.appName = builder.appName;
 		this.appChannel = builder.appChannel;
 	}
 
 	public static Builder newBuilder(Application application) {
-		return new Builder(application);
+		return new Builder();
 	}
 
 	@Override
@@ -27,14 +25,9 @@ public class GismConfig {
 	}
 
 	public static class Builder {
-		private final Application application;
 		private String appID;
 		private String appName;
 		private String appChannel;
-
-		private Builder(Application application) {
-			this.application = application;
-		}
 
 		public Builder appID(String appID) {
 			this.appID = appID;

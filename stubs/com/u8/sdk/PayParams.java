@@ -38,10 +38,6 @@ public class PayParams {
 		return productDesc;
 	}
 
-	public void setProductDesc(String productDesc) {
-		this.productDesc = productDesc;
-	}
-
 	public String getOrderID() {
 		return orderID;
 	}
@@ -54,7 +50,4 @@ public class PayParams {
 		return extension;
 	}
 
-	public void setExtension(String extension) {
-		this.extension = extension;
-	}
 }

@@ -33,9 +33,6 @@ public class U8SDK {
 
 	/** Every onResult the plug-in reported, as "code:msg", oldest first. */
 	public final List<String> results = new ArrayList<String>();
-	/** Code and message of the latest onResult; -1 / null before the first. */
-	public int lastResultCode = -1;
-	public String lastResultMsg;
 	/** JSON of the latest onLoginResult; null before the first. */
 	public String lastLoginResult;
 	/** How many times onLogout was reported. */
@@ -118,8 +115,6 @@ public class U8SDK {
 	public void onResult(int code, String msg) {
 		Log.d(TAG, "onResult code=" + code + " msg=" + msg);
 		results.add(code + ":" + msg);
-		lastResultCode = code;
-		lastResultMsg = msg;
 	}
 
 	public void onLoginResult(String result) {

@@ -56,10 +56,6 @@ public class UserExtraData {
 		return serverName;
 	}
 
-	public void setServerName(String serverName) {
-		this.serverName = serverName;
-	}
-
 	public int getMoneyNum() {
 		return moneyNum;
 	}

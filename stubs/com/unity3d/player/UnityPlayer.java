@@ -1,5 +1,5 @@
 // Stand-in for the Unity engine's com.unity3d.player.UnityPlayer: a plain view that logs what the
-// host activity tells it; UnitySendMessage records the last message sent to the game.
+// host activity tells it; UnitySendMessage records the parameter of the last message sent to the game.
 package com.unity3d.player;
 
 import android.content.Context;
@@ -12,9 +12,7 @@ public class UnityPlayer extends FrameLayout {
 
 	private static final String TAG = "Unity";
 
-	/** The last message sent to the game; null before the first. */
-	public static String lastGameObject;
-	public static String lastMethodName;
+	/** The parameter of the last message sent to the game; null before the first. */
 	public static String lastParameter;
 
 	public UnityPlayer(Context context) {
@@ -25,8 +23,6 @@ public class UnityPlayer extends FrameLayout {
 
 	public static void UnitySendMessage(String gameObject, String methodName, String parameter) {
 		Log.d(TAG, "UnitySendMessage " + gameObject + "." + methodName + "(" + parameter + ")");
-		lastGameObject = gameObject;
-		lastMethodName = methodName;
 		lastParameter = parameter;
 	}
 

@@ -79,7 +79,7 @@ public class AccountManagerTest {
 
     @Test
     public void smsScreensBindThePhoneResetThePasswordAndChangeThePhone() throws Exception {
-        String phone = "138" + (System.nanoTime() % 100000000 + 100000000L) % 100000000;
+        String phone = String.format("138%08d", System.nanoTime() % 100000000);
         Activity m = manage("u9pay_float_center_bindphone_layout");
         type(m, "hy_manager_edit1", phone);
         String sms = code(m, "hy_manager_code1_btn", phone);

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.hy.gametools.utils.HY_SimResolve;
 import com.mironia.manager.ZalleRen_SDK;
 import com.mironia.utils.HY_Utils;
 import com.u8.sdk.U8SDK;
@@ -57,7 +58,7 @@ public class PhoneLoginTest {
         expectLoginScreen(game);
     }
 
-    /** is_need_invite_code=1: login shows the invitation dialog; a wrong code keeps the player out with the server's message, the right one goes on to the login screen. */
+    /** is_need_invite_code=1: login shows the invitation dialog; a wrong code keeps the player out with the server's message, the right one goes on to the login screen, and the device is not asked again after a restart. */
     @Test
     public void invitationCodeGuardsLogin() throws Exception {
         control("/standin/switch?key=is_need_invite_code&value=1");
@@ -76,6 +77,10 @@ public class PhoneLoginTest {
         click(login, "hy_login_quick_tv");
         click(open(login), "hy_manager_ok");
         awaitResult("4:login success");
+        freshProcess(); // a new process: the device id is gone, the stored imei stays
+        HY_SimResolve.deviceId = "";
+        control("/standin/switch?key=is_need_invite_code&value=1");
+        expectLoginScreen(launchGame());
     }
 
     private static void expectLoginScreen(Activity game) throws Exception {

@@ -12,11 +12,9 @@ import com.hy.gametools.utils.HY_SimResolve;
 import com.mironia.utils.HY_Constants;
 import com.mironia.utils.HY_Utils;
 import com.standin.TestSupport;
-import com.sun.net.httpserver.HttpServer;
 import com.u8.sdk.HuiYaoUser;
 import com.u8.sdk.U8SDK;
 
-import java.net.InetSocketAddress;
 import java.util.Collections;
 
 import org.junit.Before;
@@ -74,17 +72,7 @@ public class SdkInitTest {
 
     @Test
     public void domainLookupSwitchesEachHostGroup() throws Exception {
-        HttpServer lookup = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        lookup.createContext("/hy/domain", ex -> {
-            byte[] reply = ("{\"status\":\"0\",\"data\":{\"is_switch_domain\":true,\"domain\":{\"api\":\"http://127.0.0.1\","
-                    + "\"bu\":\"http://localhost\",\"u9php\":\"http://localhost:80\"}}}").getBytes("UTF-8");
-            ex.sendResponseHeaders(200, reply.length);
-            ex.getResponseBody().write(reply);
-            ex.close();
-        });
-        lookup.start();
-        String domain = HY_Constants.URL_DOMAIN;
-        HY_Constants.URL_DOMAIN = "http://127.0.0.1:" + lookup.getAddress().getPort();
+        TestSupport.control("/standin/switch?key=switch_domain&value=1");
         try {
             launchGame();
             initPlatform();
@@ -93,8 +81,6 @@ public class SdkInitTest {
             assertEquals("http://localhost:80/sdk/pay", HY_Constants.URL_PAY);
             assertEquals("http://localhost:80/u9/login", Constants.URL_LOGIN);
         } finally {
-            lookup.stop(0);
-            HY_Constants.URL_DOMAIN = domain;
             HY_Constants.URL_HOST = HY_Constants.URL_HOST_BU = "http://sdk.example";
             HY_Constants.URL_HOST_U9API = Constants.URL_HOST = Constants.U9API_URL_HOST = "http://api.sdk-host.example";
             HY_Constants.initURL();
