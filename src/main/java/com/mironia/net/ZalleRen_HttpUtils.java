@@ -43,9 +43,14 @@ public class ZalleRen_HttpUtils {
 	 * 发送 POST 请求. urlRequestStart 在调用线程回调; 成功时 backString 为返回文本,
 	 * parser 不为空时 obj 为解析结果, 主线程回调 urlRequestEnd; 网络错误、非 2xx 或解析失败时主线程回调 urlRequestException.
 	 */
-	public void doPost(Context context, final String url, final Map<String, String> params,
-			final UrlRequestCallBack callBack, final ResultJsonParse parser) {
-		final CallBackResult result = new CallBackResult();
+	public void doPost(Context context, String url, Map<String, String> params,
+			UrlRequestCallBack callBack, ResultJsonParse parser) {
+		doPost(new CallBackResult(), HY_Log.TAG, url, params, callBack, parser);
+	}
+
+	/** doPost 的主体: 回调收到的是调用方给出的 result, 请求失败记在日志 tag 下 (u9 的 HttpUtils 也用它) */
+	public static void doPost(final CallBackResult result, final String tag, final String url,
+			final Map<String, String> params, final UrlRequestCallBack callBack, final ResultJsonParse parser) {
 		result.url = url;
 		// 只记录参数名, token、密码等参数值不进入日志
 		result.param = params == null ? "" : params.keySet().toString();
@@ -66,7 +71,7 @@ public class ZalleRen_HttpUtils {
 						}
 					});
 				} catch (Exception e) {
-					HY_Log.e("请求失败:" + url + "," + e.toString());
+					HY_Log.e(tag, "请求失败:" + url + "," + e.toString());
 					if (result.backString == null) {
 						result.backString = e.toString();
 					}

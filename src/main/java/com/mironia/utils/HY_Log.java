@@ -6,7 +6,7 @@ import android.util.Log;
  * 平台日志, 默认 tag 为 "ZalleRen"
  */
 public class HY_Log {
-	private static final String TAG = "ZalleRen";
+	public static final String TAG = "ZalleRen";
 
 	public static void d(String msg) {
 		Log.d(TAG, msg);
@@ -18,6 +18,10 @@ public class HY_Log {
 
 	public static void i(String msg) {
 		Log.i(TAG, msg);
+	}
+
+	public static void i(String tag, String msg) {
+		Log.i(tag, msg);
 	}
 
 	public static void e(String msg) {

@@ -12,7 +12,13 @@ public class HY_ProgressUtil {
 	/** 显示一个可取消的进度条, 取消时回调 cancelListener */
 	public static ProgressDialog showByString(Context context, String msg,
 			DialogInterface.OnCancelListener cancelListener) {
-		return ProgressDialog.show(context, null, msg, true, true, cancelListener);
+		return showByString(context, null, msg, cancelListener);
+	}
+
+	/** 同上, 带标题 title */
+	public static ProgressDialog showByString(Context context, String title, String msg,
+			DialogInterface.OnCancelListener cancelListener) {
+		return ProgressDialog.show(context, title, msg, true, true, cancelListener);
 	}
 
 	public static void dismiss(ProgressDialog dialog) {

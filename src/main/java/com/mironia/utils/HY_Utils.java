@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.SystemClock;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -87,12 +88,17 @@ public class HY_Utils {
 			HY_Log.e("文件读取失败:" + name + "," + e.toString());
 			return "";
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception e) {
-					// ignore
-				}
+			close(in);
+		}
+	}
+
+	/** 关闭流, 忽略 null 和关闭异常 */
+	private static void close(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				// ignore
 			}
 		}
 	}
@@ -111,13 +117,7 @@ public class HY_Utils {
 		} catch (Exception e) {
 			HY_Log.e("文件保存失败:" + name + "," + e.toString());
 		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (Exception e) {
-					// ignore
-				}
-			}
+			close(out);
 		}
 	}
 
@@ -154,13 +154,7 @@ public class HY_Utils {
 			HY_Log.e("配置文件读取失败:" + e.toString());
 			return "";
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception e) {
-					// ignore
-				}
-			}
+			close(in);
 		}
 		return properties.getProperty(key, "").trim();
 	}

@@ -9,20 +9,20 @@ import com.hy.gametools.utils.HY_Log;
  * of the paying activity.
  */
 class HY_CommonGameProxy$5 implements Runnable {
-    final HY_CommonGameProxy this$0;
-    final Activity val$paramActivity;
-    final HY_PayParams val$payParams;
-    final HY_PayCallBack val$payCallBack;
+   final HY_CommonGameProxy this$0;
+   final Activity val$paramActivity;
+   final HY_PayParams val$payParams;
+   final HY_PayCallBack val$payCallBack;
 
-    HY_CommonGameProxy$5(HY_CommonGameProxy proxy, Activity paramActivity, HY_PayParams payParams, HY_PayCallBack payCallBack) {
-        this.this$0 = proxy;
-        this.val$paramActivity = paramActivity;
-        this.val$payParams = payParams;
-        this.val$payCallBack = payCallBack;
-    }
+   HY_CommonGameProxy$5(HY_CommonGameProxy proxy, Activity paramActivity, HY_PayParams payParams, HY_PayCallBack payCallBack) {
+      this.this$0 = proxy;
+      this.val$paramActivity = paramActivity;
+      this.val$payParams = payParams;
+      this.val$payCallBack = payCallBack;
+   }
 
-    public void run() {
-        HY_Log.i("HY", "1");
-        this.val$paramActivity.runOnUiThread(new HY_CommonGameProxy$5$1(this));
-    }
+   public void run() {
+      HY_Log.i("HY", "1");
+      this.val$paramActivity.runOnUiThread(new HY_CommonGameProxy$5$1(this));
+   }
 }

@@ -7,17 +7,17 @@ import android.app.Activity;
  * outcome is only logged by HY_CommonGameProxy$9$1.
  */
 class HY_CommonGameProxy$9 implements Runnable {
-    final HY_CommonGameProxy this$0;
-    final Activity val$activity;
-    final HY_GameRoleInfo val$gameRoleInfo;
+   final HY_CommonGameProxy this$0;
+   final Activity val$activity;
+   final HY_GameRoleInfo val$gameRoleInfo;
 
-    HY_CommonGameProxy$9(HY_CommonGameProxy proxy, Activity activity, HY_GameRoleInfo gameRoleInfo) {
-        this.this$0 = proxy;
-        this.val$activity = activity;
-        this.val$gameRoleInfo = gameRoleInfo;
-    }
+   HY_CommonGameProxy$9(HY_CommonGameProxy proxy, Activity activity, HY_GameRoleInfo gameRoleInfo) {
+      this.this$0 = proxy;
+      this.val$activity = activity;
+      this.val$gameRoleInfo = gameRoleInfo;
+   }
 
-    public void run() {
-        new HY_RoleReport_Http(this.val$gameRoleInfo).startWork(this.val$activity, HY_Constants.getRoleReportUrl(), new HY_CommonGameProxy$9$1(this));
-    }
+   public void run() {
+      new HY_RoleReport_Http(this.val$gameRoleInfo).startWork(this.val$activity, HY_Constants.getRoleReportUrl(), new HY_CommonGameProxy$9$1(this));
+   }
 }

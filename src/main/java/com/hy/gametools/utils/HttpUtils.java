@@ -28,41 +28,25 @@ public class HttpUtils {
 	 * 发送 POST 请求. urlRequestStart 在调用线程回调; 成功时 backString 为返回文本,
 	 * 有 parser 时 obj 为解析结果, 在主线程回调 urlRequestEnd; 网络错误、非 2xx 或解析失败时在主线程回调 urlRequestException.
 	 */
-	public void doPost(Context context, final String url, final Map<String, String> params,
-			final UrlRequestCallBack callBack, final ResultJsonParse parser) {
+	public void doPost(Context context, String url, Map<String, String> params,
+			final UrlRequestCallBack callBack, ResultJsonParse parser) {
 		final CallBackResult result = new CallBackResult();
-		result.url = url;
-		// 只记录参数名, token 等参数值不进入日志
-		result.param = params == null ? "" : params.keySet().toString();
-		callBack.urlRequestStart(result);
-		EXECUTOR.execute(new Runnable() {
+		ZalleRen_HttpUtils.doPost(result, HY_Log.TAG, url, params, new com.mironia.net.UrlRequestCallBack() {
 			@Override
-			public void run() {
-				try {
-					result.backString = ZalleRen_HttpUtils.post(url, params);
-					if (parser != null) {
-						result.obj = parser.parse(result.backString);
-					}
-					mainHandler().post(new Runnable() {
-						@Override
-						public void run() {
-							callBack.urlRequestEnd(result);
-						}
-					});
-				} catch (Exception e) {
-					HY_Log.e("请求失败:" + url + "," + e.toString());
-					if (result.backString == null) {
-						result.backString = e.toString();
-					}
-					mainHandler().post(new Runnable() {
-						@Override
-						public void run() {
-							callBack.urlRequestException(result);
-						}
-					});
-				}
+			public void urlRequestStart(com.mironia.net.CallBackResult r) {
+				callBack.urlRequestStart(result);
 			}
-		});
+
+			@Override
+			public void urlRequestEnd(com.mironia.net.CallBackResult r) {
+				callBack.urlRequestEnd(result);
+			}
+
+			@Override
+			public void urlRequestException(com.mironia.net.CallBackResult r) {
+				callBack.urlRequestException(result);
+			}
+		}, parser);
 	}
 
 	/** u9 登录(建号)参数: 游戏、渠道与平台账号信息 */

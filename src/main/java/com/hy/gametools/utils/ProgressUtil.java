@@ -1,23 +1,7 @@
 package com.hy.gametools.utils;
 
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-
 /**
  * 进度条弹窗
  */
-public class ProgressUtil {
-
-	/** 显示一个可取消的进度条, 取消时回调 cancelListener */
-	public static ProgressDialog showByString(Context context, String title, String msg,
-			DialogInterface.OnCancelListener cancelListener) {
-		return ProgressDialog.show(context, title, msg, true, true, cancelListener);
-	}
-
-	public static void dismiss(ProgressDialog dialog) {
-		if (dialog != null && dialog.isShowing()) {
-			dialog.dismiss();
-		}
-	}
+public class ProgressUtil extends com.mironia.utils.HY_ProgressUtil {
 }
