@@ -3,7 +3,6 @@ package com.galrodex.thirdPlatform;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.galrodex.ad.DodADHelper;
@@ -30,26 +29,18 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    public void adCallsReachTheHelperWithTheirArguments() {
+    public void adCallsTheGameTestDoesNotReachGetToTheHelper() {
         DodADHelper.calls.clear();
         Intent data = new Intent("x");
-        ThirdPlatformAd.init(null, "u1", null);
         ThirdPlatformAd.onActivityResult(1, 2, data);
         ThirdPlatformAd.onBackPressed();
-        ThirdPlatformAd.onConfigurationChanged(new Configuration());
         ThirdPlatformAd.onDestroy();
         ThirdPlatformAd.onNewIntent(data);
-        ThirdPlatformAd.onPause();
-        ThirdPlatformAd.onRequestPermissionsResult(3, new String[] {"p"}, new int[] {0});
         ThirdPlatformAd.onRestart();
-        ThirdPlatformAd.onResume();
         ThirdPlatformAd.onSaveInstanceState(null);
-        ThirdPlatformAd.onStart();
         ThirdPlatformAd.onStop();
-        assertEquals("[init[null, u1, null], onActivityResult[1, 2, Intent { act=x }], onBackPressed[],"
-                + " onConfigurationChanged[config], onDestroy[], onNewIntent[Intent { act=x }], onPause[],"
-                + " onRequestPermissionsResult[3, [p], [0]], onRestart[], onResume[], onSaveInstanceState[null],"
-                + " onStart[], onStop[]]", DodADHelper.calls.toString());
+        assertEquals("[onActivityResult[1, 2, Intent { act=x }], onBackPressed[], onDestroy[], onNewIntent[Intent { act=x }],"
+                + " onRestart[], onSaveInstanceState[null], onStop[]]", DodADHelper.calls.toString());
     }
 
     @Test

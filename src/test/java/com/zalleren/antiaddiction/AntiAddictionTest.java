@@ -18,6 +18,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AntiAddictionTest {
@@ -71,9 +72,11 @@ public class AntiAddictionTest {
         assertEquals(before, notices());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
         waitFor(() -> onlineReports(guid) == 1);
+        OnLineTimeHelp timer = OnLineTimeHelp.getInstance();
+        Handler handler = ReflectionHelpers.getField(timer, "mHandler");
+        Runnable report = ReflectionHelpers.getField(timer, "mReportTask");
         logout();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(900));
-        Thread.sleep(1000);
+        assertFalse(handler.hasCallbacks(report)); // the online-time timer stopped
         assertEquals(1, onlineReports(guid));
     }
 

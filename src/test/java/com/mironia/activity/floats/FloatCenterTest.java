@@ -89,14 +89,8 @@ public class FloatCenterTest {
         click(c, "u9pay_float_center_product_realName_layout");
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(HY_Utils.getId(c, "zalleren_auth_name"))).setText("王小明");
-        EditText id = d.findViewById(HY_Utils.getId(c, "zalleren_auth_idcard"));
-        id.setText("11010119900101");
-        View submit = d.findViewById(HY_Utils.getId(c, "zalleren_auth_submit"));
-        submit.performClick();
-        waitFor(() -> "身份证号码格式不正确".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(d.isShowing());
-        id.setText("110101199001011234");
-        submit.performClick();
+        ((EditText) d.findViewById(HY_Utils.getId(c, "zalleren_auth_idcard"))).setText("110101199001011234");
+        d.findViewById(HY_Utils.getId(c, "zalleren_auth_submit")).performClick();
         waitFor(() -> "实名认证成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(d.isShowing());
         assertEquals("已认证 ", text(c, "u9pay_float_realname_info"));

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -27,7 +26,6 @@ public class AccountLoginTest {
     @Before
     public void setUp() throws Exception {
         freshProcess();
-        ReflectionHelpers.setStaticField(HY_Utils.class, "lastClickTime", -1L);
     }
 
     /** Switch account leaves the auto login for the filled login screen; a short password is refused, a wrong one fails with the server's message (code 5), the right one logs in (code 4 and its JSON). */

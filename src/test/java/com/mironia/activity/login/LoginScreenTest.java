@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
@@ -35,7 +34,6 @@ public class LoginScreenTest {
     @Before
     public void setUp() throws Exception {
         freshProcess();
-        ReflectionHelpers.setStaticField(HY_Utils.class, "lastClickTime", -1L);
     }
 
     @Test
@@ -59,17 +57,21 @@ public class LoginScreenTest {
         click(back, "hy_register_phone_tv");
         register = open(back);
         String[][] cases = {{"", "secret123", "请输入账号密码"}, {"abcde", "secret123", "账号长度须大于或等于6位"},
-                {"abcdef", "12345", "密码长度须大于或等于6位"}, {"reg" + System.nanoTime() % 1000000, "secret123", null}};
+                {"abcdef", "12345", "密码长度须大于或等于6位"}};
         for (String[] c : cases) {
             type(register, "hy_edit_user", c[0]);
             type(register, "hy_edit_password", c[1]);
             click(register, "hy_login_btn");
-            assertEquals(c[2], c[2] == null ? null : ShadowToast.getTextOfLatestToast());
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
+        String name = "reg" + System.nanoTime() % 1000000;
+        type(register, "hy_edit_user", name);
+        type(register, "hy_edit_password", "secret123");
+        click(register, "hy_login_btn");
         agree(register);
         click(register, "hy_login_btn");
         awaitResult("4:login success");
-        assertEquals(cases[3][0], ZalleRen_SDK.mUser.getUserName());
+        assertEquals(name, ZalleRen_SDK.mUser.getUserName());
     }
 
     /** Customer service icon and terms link open their pages; unticked login opens the terms, agreeing ticks the box so login goes to the server. */

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
@@ -31,7 +30,6 @@ public class PhoneLoginTest {
     @Before
     public void setUp() throws Exception {
         freshProcess();
-        ReflectionHelpers.setStaticField(HY_Utils.class, "lastClickTime", -1L);
     }
 
     @After
