@@ -7,10 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.hy.gametools.utils.HY_SimResolve;
+import com.mironia.manager.ZalleRen_SDK;
 import com.mironia.utils.HY_Constants;
 import com.mironia.utils.HY_Log;
+import com.mironia.utils.HY_Utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -125,13 +126,7 @@ public class ZalleRen_HttpUtils {
 			}
 			InputStream in = conn.getInputStream();
 			try {
-				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-				byte[] b = new byte[4096];
-				int n;
-				while ((n = in.read(b)) != -1) {
-					buffer.write(b, 0, n);
-				}
-				return buffer.toString("UTF-8");
+				return HY_Utils.readAll(in);
 			} finally {
 				in.close();
 			}
@@ -153,6 +148,16 @@ public class ZalleRen_HttpUtils {
 		map.put("device", HY_SimResolve.deviceId);
 		map.put("sdk_version", HY_Constants.HY_SDK_VERSION_CODE);
 		map.put("os", "android");
+		return map;
+	}
+
+	/** 公共请求参数, 已登录时加上当前用户的 guid 和 token */
+	public static Map<String, String> getUserHttpRequest(Context context) {
+		Map<String, String> map = getHYHttpRequest(context);
+		if (ZalleRen_SDK.mUser != null) {
+			map.put("guid", ZalleRen_SDK.mUser.getUserId());
+			map.put("token", ZalleRen_SDK.mUser.getToken());
+		}
 		return map;
 	}
 

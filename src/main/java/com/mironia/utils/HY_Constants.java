@@ -52,6 +52,8 @@ public class HY_Constants {
 	public static String URL_ONLINE_TIME;
 	/** 客服页面（访客模式） */
 	public static String URL_QYCS_HY;
+	/** 获取 QQ 会员页面地址的接口 */
+	public static String URL_QQVIP;
 
 	// 支付
 	/** 支付页面，ZalleRen_SDK.play 拼成 URL_PAY + "?order_id=" + 订单号 */
@@ -87,6 +89,7 @@ public class HY_Constants {
 		URL_ABLE_LOGIN = URL_HOST + "/sdk/able_login";
 		URL_ONLINE_TIME = URL_HOST + "/sdk/online_time";
 		URL_QYCS_HY = URL_HOST + "/sdk/qycs_hy";
+		URL_QQVIP = URL_HOST + "/sdk/qqvip";
 
 		URL_PAY = URL_HOST_U9API + "/sdk/pay";
 		URL_GAMECENTER = URL_HOST_U9API + "/sdk/gamecenter";

@@ -6,8 +6,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Build;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
+import java.io.FileInputStream;
+import java.io.InputStream;
 
 /**
  * 模拟器检测，每一项返回 true 表示像模拟器
@@ -58,25 +58,15 @@ public class HY_IsSimulator {
 	}
 
 	private static String readCpuInfo() {
-		StringBuilder sb = new StringBuilder();
-		BufferedReader reader = null;
+		InputStream in = null;
 		try {
-			reader = new BufferedReader(new FileReader("/proc/cpuinfo"));
-			String line;
-			while ((line = reader.readLine()) != null) {
-				sb.append(line).append('\n');
-			}
+			in = new FileInputStream("/proc/cpuinfo");
+			return HY_Utils.readAll(in);
 		} catch (Exception e) {
 			HY_Log.e("cpuinfo读取失败:" + e.toString());
+			return "";
 		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (Exception e) {
-					// ignore
-				}
-			}
+			HY_Utils.close(in);
 		}
-		return sb.toString();
 	}
 }

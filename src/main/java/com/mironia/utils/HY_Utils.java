@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
@@ -77,13 +78,7 @@ public class HY_Utils {
 		InputStream in = null;
 		try {
 			in = new FileInputStream(file);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] b = new byte[1024];
-			int n;
-			while ((n = in.read(b)) != -1) {
-				out.write(b, 0, n);
-			}
-			return out.toString("UTF-8").trim();
+			return readAll(in).trim();
 		} catch (Exception e) {
 			HY_Log.e("文件读取失败:" + name + "," + e.toString());
 			return "";
@@ -92,8 +87,19 @@ public class HY_Utils {
 		}
 	}
 
+	/** 读出流的全部内容 (UTF-8), 不关闭流 */
+	public static String readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] b = new byte[4096];
+		int n;
+		while ((n = in.read(b)) != -1) {
+			out.write(b, 0, n);
+		}
+		return out.toString("UTF-8");
+	}
+
 	/** 关闭流, 忽略 null 和关闭异常 */
-	private static void close(Closeable c) {
+	static void close(Closeable c) {
 		if (c != null) {
 			try {
 				c.close();
@@ -143,20 +149,26 @@ public class HY_Utils {
 		return context.getString(getId(context, name, "string"));
 	}
 
+	/** 已读入的配置文件; 只读一次 */
+	private static Properties config;
+
 	/** 读取 assets/zalleren_config.properties 中的配置，没有时返回 "" */
 	public static String getHYConfigDecide(Context context, String key) {
-		Properties properties = new Properties();
-		InputStream in = null;
-		try {
-			in = context.getAssets().open(CONFIG_FILE);
-			properties.load(new InputStreamReader(in, "UTF-8"));
-		} catch (Exception e) {
-			HY_Log.e("配置文件读取失败:" + e.toString());
-			return "";
-		} finally {
-			close(in);
+		if (config == null) {
+			Properties properties = new Properties();
+			InputStream in = null;
+			try {
+				in = context.getAssets().open(CONFIG_FILE);
+				properties.load(new InputStreamReader(in, "UTF-8"));
+			} catch (Exception e) {
+				HY_Log.e("配置文件读取失败:" + e.toString());
+				return "";
+			} finally {
+				close(in);
+			}
+			config = properties;
 		}
-		return properties.getProperty(key, "").trim();
+		return config.getProperty(key, "").trim();
 	}
 
 	/** 游戏号 */

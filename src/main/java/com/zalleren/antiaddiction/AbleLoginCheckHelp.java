@@ -2,7 +2,6 @@ package com.zalleren.antiaddiction;
 
 import android.app.Activity;
 
-import com.mironia.manager.ZalleRen_SDK;
 import com.mironia.net.CallBackResult;
 import com.mironia.net.HY_UserInfoParser;
 import com.mironia.net.ResponseResultVO;
@@ -28,11 +27,7 @@ public class AbleLoginCheckHelp {
 	}
 
 	public void checkAbleLoginRequest(Activity activity, final AbleLoginCallBack callBack) {
-		Map<String, String> map = ZalleRen_HttpUtils.getHYHttpRequest(activity);
-		if (ZalleRen_SDK.mUser != null) {
-			map.put("guid", ZalleRen_SDK.mUser.getUserId());
-			map.put("token", ZalleRen_SDK.mUser.getToken());
-		}
+		Map<String, String> map = ZalleRen_HttpUtils.getUserHttpRequest(activity);
 		new ZalleRen_HttpUtils().doPost(activity, HY_Constants.URL_ABLE_LOGIN, map, new UrlRequestCallBack() {
 			@Override
 			public void urlRequestStart(CallBackResult result) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.mironia.manager.ZalleRen_SDK;
 import com.mironia.net.CallBackResult;
 import com.mironia.net.UrlRequestCallBack;
 import com.mironia.net.ZalleRen_HttpUtils;
@@ -56,11 +55,7 @@ public class OnLineTimeHelp {
 	}
 
 	private void sendOnlineTime(Activity activity, int seconds) {
-		Map<String, String> map = ZalleRen_HttpUtils.getHYHttpRequest(activity);
-		if (ZalleRen_SDK.mUser != null) {
-			map.put("guid", ZalleRen_SDK.mUser.getUserId());
-			map.put("token", ZalleRen_SDK.mUser.getToken());
-		}
+		Map<String, String> map = ZalleRen_HttpUtils.getUserHttpRequest(activity);
 		map.put("online_time", String.valueOf(seconds));
 		new ZalleRen_HttpUtils().doPost(activity, HY_Constants.URL_ONLINE_TIME, map, new UrlRequestCallBack() {
 			@Override

@@ -2,6 +2,8 @@ package com.hy.gametools.manager;
 
 import android.app.Activity;
 
+import com.hy.gametools.utils.Constants;
+
 /**
  * Role report of HY_CommonGameProxy.setRoleData for enter game or create role (typeId 0, 1): uploads the role to u9, the
  * outcome is only logged by HY_CommonGameProxy$9$1.
@@ -18,6 +20,6 @@ class HY_CommonGameProxy$9 implements Runnable {
    }
 
    public void run() {
-      new HY_RoleReport_Http(this.val$gameRoleInfo).startWork(this.val$activity, HY_Constants.getRoleReportUrl(), new HY_CommonGameProxy$9$1(this));
+      new HY_RoleReport_Http(this.val$gameRoleInfo).startWork(this.val$activity, Constants.URL_ROLE_REPORT, new HY_CommonGameProxy$9$1(this));
    }
 }

@@ -40,7 +40,7 @@ public class HY_QQVip {
         map.put("guid", ZalleRen_SDK.mUser.getUserId());
         map.put("token", ZalleRen_SDK.mUser.getToken());
         map.put("app_id", com.mironia.utils.HY_Constants.APPID);
-        new HttpUtils().doPost(mActivity, HY_Constants.getQQVipUrl(), map, new UrlRequestCallBack() {
+        new HttpUtils().doPost(mActivity, com.mironia.utils.HY_Constants.URL_QQVIP, map, new UrlRequestCallBack() {
             @Override
             public void urlRequestStart(CallBackResult result) {
             }

@@ -19,14 +19,12 @@ public class HY_UserInfoParser implements ResultJsonParse {
         resultVO.message = object.optString("message");
         JSONObject data = object.optJSONObject("data");
         if (data != null) {
-            resultVO.data = data.toString();
             resultVO.transType = data.optString("trans_type");
             resultVO.userId = data.optString("user_id");
             resultVO.orderId = data.optString("order_id");
             // ext 可能是对象也可能是字符串，统一转成 JSON 文本
             resultVO.ext = data.has("ext") && !data.isNull("ext") ? data.get("ext").toString() : "";
         } else {
-            resultVO.data = "";
             resultVO.transType = "";
             resultVO.ext = "";
         }

@@ -16,6 +16,8 @@ public class Constants {
 	public static String GAME_VERIFICATION_PHONE;
 	public static String GAME_IS_AUTHENTICATION;
 	public static String GAME_GET_CS_PARAMS;
+	/** 角色信息上报 */
+	public static String URL_ROLE_REPORT;
 
 	static {
 		initURL(0);
@@ -32,6 +34,7 @@ public class Constants {
 		U9_INIT = URL_HOST + "/u9/init";
 		URL_CHECKLOGIN = URL_HOST + "/u9/checklogin";
 		URL_GET_PFIDLIST = URL_HOST + "/u9/get_pfidlist";
+		URL_ROLE_REPORT = URL_HOST + "/u9/rolereport";
 		GAME_SEND_CODE = U9API_URL_HOST + "/u9/game_send_code";
 		GAME_VERIFICATION_PHONE = U9API_URL_HOST + "/u9/game_verification_phone";
 		GAME_IS_AUTHENTICATION = U9API_URL_HOST + "/u9/game_is_authentication";

@@ -1,5 +1,8 @@
 package com.hy.gametools.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.mironia.net.ZalleRen_HttpUtils;
 
 import java.util.Map;
@@ -16,19 +19,20 @@ public class HttpClientUtils {
 	}
 
 	public static void post(final String url, final Map<String, String> params, final ResponseCallback callback) {
-		HttpUtils.EXECUTOR.execute(new Runnable() {
+		final Handler mainHandler = new Handler(Looper.getMainLooper());
+		ZalleRen_HttpUtils.EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					final String response = ZalleRen_HttpUtils.post(url, params);
-					HttpUtils.mainHandler().post(new Runnable() {
+					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
 							callback.onSuccess(response);
 						}
 					});
 				} catch (final Exception e) {
-					HttpUtils.mainHandler().post(new Runnable() {
+					mainHandler.post(new Runnable() {
 						@Override
 						public void run() {
 							callback.onFailure(e);

@@ -1,8 +1,6 @@
 package com.hy.gametools.utils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.hy.gametools.manager.HY_PayParams;
 import com.mironia.net.ZalleRen_HttpUtils;
@@ -10,20 +8,11 @@ import com.mironia.utils.HY_Constants;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 
 /**
  * u9 网络请求: 表单 POST 在后台线程执行, 结果回到主线程
  */
 public class HttpUtils {
-	/** 与平台请求共用的后台线程池 */
-	static final ExecutorService EXECUTOR = ZalleRen_HttpUtils.EXECUTOR;
-
-	/** 主线程 Handler */
-	static Handler mainHandler() {
-		return new Handler(Looper.getMainLooper());
-	}
-
 	/**
 	 * 发送 POST 请求. urlRequestStart 在调用线程回调; 成功时 backString 为返回文本,
 	 * 有 parser 时 obj 为解析结果, 在主线程回调 urlRequestEnd; 网络错误、非 2xx 或解析失败时在主线程回调 urlRequestException.

@@ -13,6 +13,4 @@ public class ResponseResultVO {
 	public String orderId;
 	/** data.ext 的 json 文本 */
 	public String ext;
-	/** data 的 json 文本, 没有时为 "" */
-	public String data;
 }

@@ -21,12 +21,8 @@ import java.util.Map;
 public class ZalleRen_GetPayResult {
 
 	public void startWork(Activity activity, String orderId, final ZalleRen_HttpCallback httpCallback) {
-		Map<String, String> params = ZalleRen_HttpUtils.getHYHttpRequest(activity);
+		Map<String, String> params = ZalleRen_HttpUtils.getUserHttpRequest(activity);
 		params.put("order_id", orderId);
-		if (ZalleRen_SDK.mUser != null) {
-			params.put("guid", ZalleRen_SDK.mUser.getUserId());
-			params.put("token", ZalleRen_SDK.mUser.getToken());
-		}
 		new ZalleRen_HttpUtils().doPost(activity, HY_Constants.URL_HOST_U9API + "/sdk/pay_result", params,
 				new UrlRequestCallBack() {
 					@Override

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-import com.mironia.manager.ZalleRen_SDK;
 import com.mironia.net.CallBackResult;
 import com.mironia.net.HY_UserInfoParser;
 import com.mironia.net.ResponseResultVO;
@@ -79,11 +78,7 @@ public class HY_AuthenticationDialog extends Dialog implements View.OnClickListe
 	}
 
 	private void submit(String name, String idCard) {
-		Map<String, String> map = ZalleRen_HttpUtils.getHYHttpRequest(mActivity);
-		if (ZalleRen_SDK.mUser != null) {
-			map.put("guid", ZalleRen_SDK.mUser.getUserId());
-			map.put("token", ZalleRen_SDK.mUser.getToken());
-		}
+		Map<String, String> map = ZalleRen_HttpUtils.getUserHttpRequest(mActivity);
 		map.put("realname", name);
 		map.put("idcard", idCard);
 		mSubmitBtn.setEnabled(false);
