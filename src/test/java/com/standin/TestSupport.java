@@ -13,6 +13,7 @@ import com.galrodex.unityplayer.DodUnityPlayerActivity;
 import com.mironia.utils.HY_Utils;
 import com.u8.sdk.U8SDK;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -89,6 +90,21 @@ public final class TestSupport {
         }
         in.close();
         return new JSONObject(out.toString("UTF-8"));
+    }
+
+    /** How many reports the server stored for the path with these field values. */
+    public static int count(String path, String... kv) throws Exception {
+        JSONArray all = control("/standin/reports?path=" + path).getJSONArray("data");
+        int n = 0;
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject r = all.getJSONObject(i);
+            boolean match = true;
+            for (int k = 0; k < kv.length; k += 2) {
+                match &= kv[k + 1].equals(r.optString(kv[k]));
+            }
+            n += match ? 1 : 0;
+        }
+        return n;
     }
 
     /** The next activity intent {@code from} starts (permission requests are passed over). */

@@ -17,7 +17,6 @@ import com.mironia.activity.floats.ZalleRen_FloatView;
 import com.mironia.manager.ZalleRen_SDK;
 import com.mironia.utils.HY_Utils;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,21 +46,6 @@ public class SessionTest {
     private String start() throws Exception {
         game = launchGame();
         return registerAndLogin(game);
-    }
-
-    /** How many reports the server stored for the path with these field values. */
-    public static int count(String path, String... kv) throws Exception {
-        JSONArray all = control("/standin/reports?path=" + path).getJSONArray("data");
-        int n = 0;
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject r = all.getJSONObject(i);
-            boolean match = true;
-            for (int k = 0; k < kv.length; k += 2) {
-                match &= kv[k + 1].equals(r.optString(kv[k]));
-            }
-            n += match ? 1 : 0;
-        }
-        return n;
     }
 
     private int balls() {

@@ -13,7 +13,6 @@ import com.u8.sdk.*;
 import java.net.URLEncoder;
 import java.time.Duration;
 
-import org.json.JSONArray;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,15 +53,6 @@ public class AntiAddictionTest {
         return ShadowDialog.getShownDialogs().stream().filter(d -> "防沉迷提示".equals(String.valueOf(shadowOf(d).getTitle()))).count();
     }
 
-    private int onlineReports(String guid) throws Exception {
-        JSONArray list = control("/standin/reports?path=/sdk/online_time").getJSONArray("data");
-        int n = 0;
-        for (int i = 0; i < list.length(); i++) {
-            n += guid.equals(list.getJSONObject(i).optString("guid")) ? 1 : 0;
-        }
-        return n;
-    }
-
     @Test
     public void adultIsLetInAndOnlineTimeIsReportedUntilLogout() throws Exception {
         String guid = ZalleRen_SDK.mUser.getUserId();
@@ -71,13 +61,13 @@ public class AntiAddictionTest {
         assertEquals("4:login success", relogin());
         assertEquals(before, notices());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
-        waitFor(() -> onlineReports(guid) == 1);
+        waitFor(() -> count("/sdk/online_time", "guid", guid) == 1);
         OnLineTimeHelp timer = OnLineTimeHelp.getInstance();
         Handler handler = ReflectionHelpers.getField(timer, "mHandler");
         Runnable report = ReflectionHelpers.getField(timer, "mReportTask");
         logout();
         assertFalse(handler.hasCallbacks(report)); // the online-time timer stopped
-        assertEquals(1, onlineReports(guid));
+        assertEquals(1, count("/sdk/online_time", "guid", guid));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 import com.hy.gametool.other.HY_HttpCallback;
 import com.mironia.activity.floats.ZalleRen_FloatBBSActivity;
 import com.mironia.manager.ZalleRen_SDK;
-import com.u8.sdk.SessionTest;
 import com.u8.sdk.U8SDK;
 
 import java.util.ArrayList;
@@ -74,7 +73,7 @@ public class GameCallsTest {
         role.setType(1);
         role.setRole_id("cs" + mobile);
         proxy.csRoleActionReport(game, role);
-        waitFor(() -> SessionTest.count("/sdk/cs_role_report", "role_id", "cs" + mobile, "u9uid", u9uid, "type", "1") == 1);
+        waitFor(() -> count("/sdk/cs_role_report", "role_id", "cs" + mobile, "u9uid", u9uid, "type", "1") == 1);
     }
 
     @Test
