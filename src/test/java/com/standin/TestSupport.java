@@ -148,10 +148,21 @@ public final class TestSupport {
         return game;
     }
 
+    /** U8 login; returns the login screen it opens. */
+    public static Activity loginScreen(Activity game) throws Exception {
+        U8SDK.getInstance().user.login();
+        return open(game);
+    }
+
+    /** U8 logout; the login page it opens (type 5) logs out. */
+    public static void logout(Activity game) throws Exception {
+        U8SDK.getInstance().user.logout();
+        open(game);
+    }
+
     /** U8 login, then the login screen opens and a new account is registered there; U8 gets code 4. */
     public static String registerAndLogin(Activity game) throws Exception {
-        U8SDK.getInstance().user.login();
-        Activity login = open(game);
+        Activity login = loginScreen(game);
         click(login, "hy_register_phone_tv");
         Activity register = open(login);
         String account = "player" + System.nanoTime() % 100000000;

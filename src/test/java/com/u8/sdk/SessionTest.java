@@ -60,8 +60,7 @@ public class SessionTest {
     public void logoutTellsU8AndRefusesWelfareAndPay() throws Exception {
         start();
         assertEquals(1, balls());
-        U8SDK.getInstance().user.logout();
-        open(game); // the login page of type 5 logs out
+        logout(game);
         waitFor(() -> U8SDK.getInstance().logoutCount == 1);
         assertEquals(0, balls());
         HY_Game_Route.openGameWelfareActivity(game);

@@ -33,18 +33,12 @@ public class AntiAddictionTest {
         account = registerAndLogin(game);
     }
 
-    private void logout() throws Exception {
-        U8SDK.getInstance().user.logout();
-        open(game);
-    }
-
     private String relogin() throws Exception {
-        logout();
+        logout(game);
         before = notices();
         U8SDK u8 = U8SDK.getInstance();
         int n = u8.results.size();
-        u8.user.login();
-        click(open(game), "hy_login_btn");
+        click(loginScreen(game), "hy_login_btn");
         waitFor(() -> u8.results.size() > n);
         return u8.results.get(n);
     }
@@ -65,7 +59,7 @@ public class AntiAddictionTest {
         OnLineTimeHelp timer = OnLineTimeHelp.getInstance();
         Handler handler = ReflectionHelpers.getField(timer, "mHandler");
         Runnable report = ReflectionHelpers.getField(timer, "mReportTask");
-        logout();
+        logout(game);
         assertFalse(handler.hasCallbacks(report)); // the online-time timer stopped
         assertEquals(1, count("/sdk/online_time", "guid", guid));
     }

@@ -92,8 +92,7 @@ public class AccountLoginTest {
         assertEquals("账号：" + account, info[0]);
         click(shown, "hy_manager_ok");
         awaitResult("4:login success");
-        u8.user.logout();
-        open(game);
+        logout(game);
         u8.results.clear();
         login = loginScreen(game);
         assertEquals(account, text(login, "hy_edit_user"));

@@ -68,10 +68,8 @@ public class AccountManagerTest {
         assertTrue(m.isFinishing());
 
         U8SDK u8 = U8SDK.getInstance();
-        u8.user.logout();
-        open(game);
-        u8.user.login();
-        Activity login = open(game);
+        logout(game);
+        Activity login = loginScreen(game);
         assertEquals(account, ((TextView) find(login, "hy_edit_user")).getText().toString());
         click(login, "hy_login_btn");
         waitFor(() -> Collections.frequency(u8.results, "4:login success") == 2);

@@ -103,16 +103,14 @@ public class LoginScreenTest {
         Activity game = launchGame();
         U8SDK u8 = U8SDK.getInstance();
         String first = registerAndLogin(game);
-        u8.user.logout();
-        open(game);
+        logout(game);
         u8.results.clear();
         Activity login = loginScreen(game);
         click(login, "hy_login_quick_tv");
         click(open(login), "hy_manager_ok");
         awaitResult("4:login success");
         String second = ZalleRen_SDK.mUser.getUserName();
-        u8.user.logout();
-        open(game);
+        logout(game);
         u8.results.clear();
         login = loginScreen(game);
         assertEquals(second, text(login, "hy_edit_user"));
@@ -129,11 +127,6 @@ public class LoginScreenTest {
         click(login, "hy_login_btn");
         awaitResult("4:login success");
         assertEquals(first, ZalleRen_SDK.mUser.getUserName());
-    }
-
-    static Activity loginScreen(Activity game) throws Exception {
-        U8SDK.getInstance().user.login();
-        return open(game);
     }
 
     /** Opens the terms page {@code from} starts, agrees, and hands the result back. */
