@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galrodex.unityplayer.DodUnityPlayerActivity;
 import com.mironia.utils.HY_Utils;
@@ -128,6 +129,10 @@ public final class TestSupport {
 
     public static void type(Activity activity, String id, String text) {
         ((EditText) find(activity, id)).setText(text);
+    }
+
+    public static String text(Activity activity, String id) {
+        return ((TextView) find(activity, id)).getText().toString();
     }
 
     /** Clicks as a player does, a moment after the last click (the SDK drops double clicks). */

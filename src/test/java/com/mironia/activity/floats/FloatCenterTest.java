@@ -43,10 +43,6 @@ public class FloatCenterTest {
         return next(c);
     }
 
-    private static String text(Activity c, String id) {
-        return ((TextView) find(c, id)).getText().toString();
-    }
-
     private static boolean shows(Activity c, String id) {
         return find(c, id).getVisibility() == View.VISIBLE;
     }

@@ -70,7 +70,7 @@ public class AccountManagerTest {
         U8SDK u8 = U8SDK.getInstance();
         logout(game);
         Activity login = loginScreen(game);
-        assertEquals(account, ((TextView) find(login, "hy_edit_user")).getText().toString());
+        assertEquals(account, text(login, "hy_edit_user"));
         click(login, "hy_login_btn");
         waitFor(() -> Collections.frequency(u8.results, "4:login success") == 2);
     }

@@ -137,10 +137,6 @@ public class LoginScreenTest {
         shadowOf(from).receiveResult(terms, shadowOf(term).getResultCode(), null);
     }
 
-    static String text(Activity a, String id) {
-        return ((TextView) find(a, id)).getText().toString();
-    }
-
     private static void row(ListView list, String account, int child) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (account.equals(list.getAdapter().getItem(i))) {
