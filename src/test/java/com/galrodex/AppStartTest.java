@@ -4,6 +4,7 @@ import static com.standin.TestSupport.awaitResult;
 import static com.standin.TestSupport.click;
 import static com.standin.TestSupport.control;
 import static com.standin.TestSupport.find;
+import static com.standin.TestSupport.logged;
 import static com.standin.TestSupport.next;
 import static com.standin.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -47,10 +48,6 @@ public class AppStartTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshProcess();
-    }
-
-    private static boolean logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(i -> i.msg.contains(text));
     }
 
     private static Activity splash() {

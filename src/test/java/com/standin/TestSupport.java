@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -139,6 +140,11 @@ public final class TestSupport {
     public static void click(Activity activity, String id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(id, find(activity, id).performClick());
+    }
+
+    /** Whether a message logged under the tag contains the text. */
+    public static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(i -> i.msg.contains(text));
     }
 
     /** Waits until U8 has received the result, e.g. "1:init success". */

@@ -1,6 +1,7 @@
 package com.mironia.activity.login;
 
 import static com.standin.TestSupport.launchGame;
+import static com.standin.TestSupport.logged;
 import static com.standin.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /** Job 3: U8 init through HuiYaoUser, then the platform's init (domain lookup, init request, ids). */
 @RunWith(RobolectricTestRunner.class)
@@ -31,10 +31,6 @@ public class SdkInitTest {
     public void setUp() throws Exception {
         TestSupport.freshProcess();
         HY_SimResolve.imei = HY_SimResolve.deviceId = "";
-    }
-
-    private static boolean logged(String text) {
-        return ShadowLog.getLogsForTag("ZalleRen").stream().anyMatch(i -> i.msg.contains(text));
     }
 
     /** U8 login runs ZalleRen_SDK.init; waits until the init request has settled the device id. */
@@ -47,7 +43,7 @@ public class SdkInitTest {
     public void initReportsCodeOneOnceAndStoresServerSwitchesAndIds() throws Exception {
         Activity game = launchGame();
         new HuiYaoUser(game);
-        waitFor(() -> logged("u9初始化成功") && logged("更新日志上报成功"));
+        waitFor(() -> logged("ZalleRen", "u9初始化成功") && logged("ZalleRen", "更新日志上报成功"));
         assertEquals(1, Collections.frequency(U8SDK.getInstance().results, "1:init success"));
         TestSupport.control("/standin/switch?key=is_check_agreement&value=1");
         initPlatform();
