@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +19,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -26,6 +29,8 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -134,6 +139,17 @@ public final class TestSupport {
 
     public static String text(Activity activity, String id) {
         return ((TextView) find(activity, id)).getText().toString();
+    }
+
+    /** The views of this type the window manager shows, e.g. the float ball. */
+    public static <T extends View> List<T> windowViews(Activity activity, Class<T> type) {
+        List<T> views = new ArrayList<>();
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (type.isInstance(v)) {
+                views.add(type.cast(v));
+            }
+        }
+        return views;
     }
 
     /** Clicks as a player does, a moment after the last click (the SDK drops double clicks). */

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.telephony.TelephonyManager;
-import android.view.View;
 
 import com.hy.gametools.manager.HY_Game_Route;
 import com.mironia.activity.floats.ZalleRen_FloatView;
@@ -23,10 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Jobs 8 and 13: logout, exit, submitExtraData through the U8 user plug-in, and the reports they send. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,21 +44,13 @@ public class SessionTest {
         return registerAndLogin(game);
     }
 
-    private int balls() {
-        int n = 0;
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(game.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
-            n += v instanceof ZalleRen_FloatView ? 1 : 0;
-        }
-        return n;
-    }
-
     @Test
     public void logoutTellsU8AndRefusesWelfareAndPay() throws Exception {
         start();
-        assertEquals(1, balls());
+        assertEquals(1, windowViews(game, ZalleRen_FloatView.class).size());
         logout(game);
         waitFor(() -> U8SDK.getInstance().logoutCount == 1);
-        assertEquals(0, balls());
+        assertEquals(0, windowViews(game, ZalleRen_FloatView.class).size());
         HY_Game_Route.openGameWelfareActivity(game);
         assertEquals("您还未登录,请登录账号后参加活动!", ShadowToast.getTextOfLatestToast());
         PayParams pay = new PayParams();

@@ -14,12 +14,12 @@ import com.mironia.manager.ZalleRen_SDK;
 import com.mironia.utils.*;
 import com.u8.sdk.*;
 
+import java.util.List;
+
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +34,9 @@ public class FloatBallTest {
     }
 
     private <T extends View> T shown(Class<T> type) {
-        T found = null;
-        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(game.getSystemService("window"))).getViews()) {
-            if (type.isInstance(v)) {
-                assertNull("one " + type.getSimpleName(), found);
-                found = type.cast(v);
-            }
-        }
-        return found;
+        List<T> views = windowViews(game, type);
+        assertTrue("one " + type.getSimpleName(), views.size() <= 1);
+        return views.isEmpty() ? null : views.get(0);
     }
 
     private static void touch(View v, int action, float x, float y) {
