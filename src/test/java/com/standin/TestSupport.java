@@ -23,7 +23,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -90,13 +89,9 @@ public final class TestSupport {
     public static JSONObject control(String pathAndQuery) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1" + pathAndQuery).openConnection();
         InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
+        byte[] reply = SdkServer.readAll(in);
         in.close();
-        return new JSONObject(out.toString("UTF-8"));
+        return new JSONObject(new String(reply, "UTF-8"));
     }
 
     /** How many reports the server stored for the path with these field values. */
