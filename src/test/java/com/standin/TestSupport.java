@@ -12,8 +12,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galrodex.unityplayer.DodUnityPlayerActivity;
+import com.hy.gametools.utils.Constants;
+import com.hy.gametools.utils.HY_SimResolve;
+import com.mironia.utils.HY_Constants;
 import com.mironia.utils.HY_Utils;
 import com.u8.sdk.U8SDK;
+
+import cn.jiguang.verifysdk.api.JVerificationInterface;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,8 +47,8 @@ public final class TestSupport {
     }
 
     /**
-     * Robolectric keeps static state between tests of one JVM: clear the singletons and switches a new
-     * process would not have, start the stand-in server and reset its switches.
+     * Robolectric keeps static state between tests of one JVM: clear the singletons, switches, device ids
+     * and hosts a new process would not have, start the stand-in server and reset its switches.
      */
     public static void freshProcess() throws Exception {
         for (String[] field : new String[][] {
@@ -61,8 +66,16 @@ public final class TestSupport {
             f.set(null, null);
         }
         for (String name : new String[] {"IS_NEED_INVITE_CODE", "MOBILE_ONE_KEY_Login", "IS_CHECK_AGREEMENT"}) {
-            com.mironia.utils.HY_Constants.class.getField(name).set(null, "0");
+            HY_Constants.class.getField(name).set(null, "0");
         }
+        // the imei is read again from the device or the stored copies, the device id comes with the init reply
+        HY_SimResolve.imei = HY_SimResolve.deviceId = "";
+        JVerificationInterface.setVerifyEnable(false); // the one-key sign-in stand-in starts unable
+        // the default hosts: a domain lookup may have moved them
+        HY_Constants.URL_HOST = HY_Constants.URL_HOST_BU = "http://sdk.example";
+        HY_Constants.URL_HOST_U9API = Constants.URL_HOST = Constants.U9API_URL_HOST = "http://api.sdk-host.example";
+        HY_Constants.initURL();
+        Constants.initURL(0);
         // the clock starts again with each test: a click time of an earlier test would drop every click
         org.robolectric.util.ReflectionHelpers.setStaticField(HY_Utils.class, "lastClickTime", -1L);
         U8SDK.getInstance().setApplication(RuntimeEnvironment.getApplication());

@@ -9,14 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.hy.gametools.utils.HY_SimResolve;
 import com.mironia.manager.ZalleRen_SDK;
 import com.mironia.utils.HY_Utils;
 import com.u8.sdk.U8SDK;
 
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +28,6 @@ public class PhoneLoginTest {
     @Before
     public void setUp() throws Exception {
         freshProcess();
-    }
-
-    @After
-    public void tearDown() {
-        JVerificationInterface.setVerifyEnable(false);
     }
 
     /** mobile_one_key_login=1: the login screen opens when the sign-in stand-in cannot, on OPPO, and once logged in; else its token logs in through the server with no screen and the account is saved. */
@@ -76,7 +69,6 @@ public class PhoneLoginTest {
         click(open(login), "hy_manager_ok");
         awaitResult("4:login success");
         freshProcess(); // a new process: the device id is gone, the stored imei stays
-        HY_SimResolve.deviceId = "";
         control("/standin/switch?key=is_need_invite_code&value=1");
         expectLoginScreen(launchGame());
     }

@@ -30,7 +30,6 @@ public class SdkInitTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.freshProcess();
-        HY_SimResolve.imei = HY_SimResolve.deviceId = "";
     }
 
     /** U8 login runs ZalleRen_SDK.init; waits until the init request has settled the device id. */
@@ -69,18 +68,11 @@ public class SdkInitTest {
     @Test
     public void domainLookupSwitchesEachHostGroup() throws Exception {
         TestSupport.control("/standin/switch?key=switch_domain&value=1");
-        try {
-            launchGame();
-            initPlatform();
-            assertEquals("http://127.0.0.1/sdk/init", HY_Constants.URL_INIT);
-            assertEquals("http://localhost/sdk/update_log", HY_Constants.URL_UPDATE_LOG);
-            assertEquals("http://localhost:80/sdk/pay", HY_Constants.URL_PAY);
-            assertEquals("http://localhost:80/u9/login", Constants.URL_LOGIN);
-        } finally {
-            HY_Constants.URL_HOST = HY_Constants.URL_HOST_BU = "http://sdk.example";
-            HY_Constants.URL_HOST_U9API = Constants.URL_HOST = Constants.U9API_URL_HOST = "http://api.sdk-host.example";
-            HY_Constants.initURL();
-            Constants.initURL(0);
-        }
+        launchGame();
+        initPlatform();
+        assertEquals("http://127.0.0.1/sdk/init", HY_Constants.URL_INIT);
+        assertEquals("http://localhost/sdk/update_log", HY_Constants.URL_UPDATE_LOG);
+        assertEquals("http://localhost:80/sdk/pay", HY_Constants.URL_PAY);
+        assertEquals("http://localhost:80/u9/login", Constants.URL_LOGIN);
     }
 }
