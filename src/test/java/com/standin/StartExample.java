@@ -1,19 +1,12 @@
 package com.standin;
 
 import static com.standin.TestSupport.awaitResult;
-import static com.standin.TestSupport.control;
-import static com.standin.TestSupport.find;
 import static com.standin.TestSupport.next;
-import static com.standin.TestSupport.open;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.webkit.WebView;
 
 import com.galrodex.unityplayer.DodUnityPlayerActivity;
 import com.mironia.activity.floats.ZalleRen_H5Game_WebActivity;
-import com.mironia.utils.HY_Constants;
-import com.u8.sdk.HuiYaoSDK;
 import com.u8.sdk.PayParams;
 import com.u8.sdk.U8SDK;
 
@@ -47,11 +40,7 @@ public class StartExample {
         pay.setProductId("gem60");
         pay.setProductName("60 gems");
         pay.setOrderID("game-" + System.nanoTime());
-        HuiYaoSDK.getInstance().pay(pay);
-        Activity page = open(game);
-        control("/standin/pay?order_id=last");
-        WebView web = (WebView) find(page, "u9pay_webview");
-        shadowOf(web).getWebViewClient().onPageFinished(web, HY_Constants.URL_GAMECENTER);
+        TestSupport.payAndMarkPaid(game, pay);
         print("10:pay success");
     }
 

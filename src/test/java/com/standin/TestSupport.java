@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.hy.gametools.utils.Constants;
 import com.hy.gametools.utils.HY_SimResolve;
 import com.mironia.utils.HY_Constants;
 import com.mironia.utils.HY_Utils;
+import com.u8.sdk.HuiYaoSDK;
+import com.u8.sdk.PayParams;
 import com.u8.sdk.U8SDK;
 
 import cn.jiguang.verifysdk.api.JVerificationInterface;
@@ -39,7 +42,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Test helpers: a fresh process for each test, the stand-in server and its control URLs, the main looper,
- * and a player's steps (open what an activity starts, find and click views, launch the game and log in).
+ * and a player's steps (open what an activity starts, find and click views, launch the game, log in and pay).
  */
 public final class TestSupport {
 
@@ -207,5 +210,14 @@ public final class TestSupport {
         click(register, "hy_login_btn");
         awaitResult("4:login success");
         return account;
+    }
+
+    /** Pays through HuiYaoSDK: the pay page opens, the server marks the order paid and the page reaches the game center; U8 gets code 10. */
+    public static void payAndMarkPaid(Activity game, PayParams pay) throws Exception {
+        HuiYaoSDK.getInstance().pay(pay);
+        WebView web = (WebView) find(open(game), "u9pay_webview");
+        control("/standin/pay?order_id=last");
+        shadowOf(web).getWebViewClient().onPageFinished(web, HY_Constants.URL_GAMECENTER);
+        awaitResult("10:pay success");
     }
 }

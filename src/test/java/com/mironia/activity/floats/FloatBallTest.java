@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.Intent;
 import android.view.*;
-import android.webkit.*;
 import android.widget.*;
 
 import com.mironia.manager.ZalleRen_SDK;
@@ -105,11 +104,7 @@ public class FloatBallTest {
         PayParams pay = new PayParams();
         pay.setPrice(6);
         pay.setOrderID("game-" + System.nanoTime());
-        HuiYaoSDK.getInstance().pay(pay);
-        WebView web = (WebView) find(open(game), "u9pay_webview");
-        control("/standin/pay?order_id=last");
-        shadowOf(web).getWebViewClient().onPageFinished(web, HY_Constants.URL_GAMECENTER);
-        awaitResult("10:pay success");
+        payAndMarkPaid(game, pay);
         pauseAndResume();
         waitFor(() -> ZalleRen_FloatConfig.isGetXinYaoVipInfo == 0);
         assertEquals(1, ZalleRen_SDK.mUser.getIs_news());
