@@ -761,11 +761,13 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 
 						} else {
 							HY_Log.d("HY","pf\u5217\u8868\u8fd4\u56de\u9519\u8bef\u7801"+responseStatus);
+							mLoginCallBack.onLoginFailed(1, "\u767b\u5f55\u5931\u8d25");
 						}
 
 					}
 				} catch (Exception e) {
 					HyLog.e("HY", "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5" + e.toString());
+					mLoginCallBack.onLoginFailed(1, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
 				}
 
 			}
@@ -778,6 +780,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 					ProgressUtil.dismiss(mProgress);
 					mProgress = null;
 				}
+				mLoginCallBack.onLoginFailed(1, "\u7f51\u7edc\u5f02\u5e38,\u8bf7\u7a0d\u540e\u518d\u8bd5");
 
 			}
 

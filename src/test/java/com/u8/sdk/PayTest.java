@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import com.mironia.utils.HY_Constants;
 
 import java.util.Collections;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 7: HuiYaoSDK.pay → u9 order → pay page → result check against the server → U8 10 / 11. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +40,7 @@ public class PayTest {
     private static void pay(int price) {
         PayParams p = new PayParams();
         p.setPrice(price);
-        p.setProductName("gems");
+        p.setProductName("gems & gold");
         p.setOrderID("game-7");
         HuiYaoSDK.getInstance().pay(p);
     }
@@ -50,21 +53,30 @@ public class PayTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(HY_Constants.URL_PAY + "?order_id=")
                 && url.contains("&guid=" + ZalleRen_SDK.mUser.getUserId() + "&token=")
-                && url.contains("&amount=600&subject=gems"));
+                && url.contains("&amount=600&subject="));
+        assertEquals("gems & gold", Uri.parse(url).getQueryParameter("subject"));
         waitFor(() -> ShadowLog.getLogsForTag("ZalleRen").stream().anyMatch(l -> l.msg.equals("普通校验失败")));
         if (paid) {
             String order = Uri.parse(url).getQueryParameter("order_id");
-            assertEquals(600, control("/standin/pay?order_id=" + order).getJSONObject("data").getInt("amount"));
+            JSONObject marked = control("/standin/pay?order_id=" + order).getJSONObject("data");
+            assertEquals(600, marked.getInt("amount"));
+            assertEquals("gems & gold", marked.getString("product_name"));
         }
         shadowOf(web).getWebViewClient().onPageFinished(web, HY_Constants.URL_GAMECENTER);
         return page;
     }
 
+    /** The page's load and the player's return from the payment app both check the paid order: code 10 comes once. */
     @Test
-    public void paidOrderReportsCode10() throws Exception {
-        payPage(true);
+    public void paidOrderReportsCode10Once() throws Exception {
+        Activity page = payPage(true);
+        Instrumentation life = ReflectionHelpers.getField(page, "mInstrumentation");
+        life.callActivityOnPause(page);
+        life.callActivityOnResume(page);
         awaitResult("10:pay success");
-        assertFalse(U8SDK.getInstance().results.contains("11:pay failed"));
+        long end = System.currentTimeMillis() + 1500; // the second check ends too
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals("[1:init success, 4:login success, 10:pay success]", U8SDK.getInstance().results.toString());
     }
 
     @Test

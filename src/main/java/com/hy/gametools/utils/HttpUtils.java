@@ -1,6 +1,7 @@
 package com.hy.gametools.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.hy.gametools.manager.HY_PayParams;
 import com.mironia.net.ZalleRen_HttpUtils;
@@ -49,18 +50,18 @@ public class HttpUtils {
 		return map;
 	}
 
-	/** u9 下单参数: u9 用户、金额(分)、商品、游戏订单号、回调地址与透传信息 */
+	/** u9 下单参数: u9 用户、金额(分)、商品、游戏订单号、回调地址与透传信息 (游戏给出的文本编码后写入) */
 	public static Map<String, String> getPayInfoRequest(HY_PayParams payParams, HY_UserInfoVo userInfo) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("app_id", HY_Constants.APPID);
 		map.put("channel_code", HY_Constants.CHANNEL_CODE);
 		map.put("u9uid", userInfo.getUserId());
 		map.put("amount", String.valueOf(payParams.getAmount()));
-		map.put("product_id", payParams.getProductId());
-		map.put("product_name", payParams.getProductName());
-		map.put("game_order_id", payParams.getGameOrderId());
-		map.put("callback_url", payParams.getCallBackUrl());
-		map.put("ext_info", payParams.getAppExtInfo());
+		map.put("product_id", Uri.encode(payParams.getProductId()));
+		map.put("product_name", Uri.encode(payParams.getProductName()));
+		map.put("game_order_id", Uri.encode(payParams.getGameOrderId()));
+		map.put("callback_url", Uri.encode(payParams.getCallBackUrl()));
+		map.put("ext_info", Uri.encode(payParams.getAppExtInfo()));
 		return map;
 	}
 }

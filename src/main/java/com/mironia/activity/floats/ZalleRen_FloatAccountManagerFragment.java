@@ -55,6 +55,8 @@ public class ZalleRen_FloatAccountManagerFragment extends DialogFragment impleme
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        // 系统重建时用无参构造, 取所在的 Activity
+        if (mActivity == null) mActivity = getActivity();
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);

@@ -72,7 +72,11 @@ public class ZalleRen_FloatBBSActivity extends Activity implements View.OnClickL
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (Exception e) {
+					HY_Log.e("error:" + e.toString());
+				}
 			}
 		});
 

@@ -600,8 +600,9 @@ public class ZalleRen_FloatGameCenter extends Activity implements
 										setUserAvatarImg(avatarID);
 									}
 									// The game website row follows each type-2 response: shown
-									// when a website is present, hidden when it is empty.
-									if (!TextUtils.isEmpty(gameWebsite)) {
+									// when a website is present and the hide flag is off, hidden
+									// otherwise.
+									if (!TextUtils.isEmpty(gameWebsite) && !HY_Constants.isHideHyInfo) {
 										mGameWebsiteStr = gameWebsite;
 										mGameWebsiteRv.setVisibility(View.VISIBLE);
 									} else {

@@ -171,9 +171,9 @@ public class ZalleRen_FloatManager {
     public void createH5GameFloatView(String showH5GameFloat) {
         HY_Log.d("创建h5游戏悬浮球入口showH5GameFloat"+showH5GameFloat);
 
-        // The icon is added only for the exact string "1". Null, empty or any other value adds
-        // nothing.
-        if (TextUtils.equals("1", showH5GameFloat)){
+        // The icon is added only for the exact string "1" and only while none is shown. Null, empty
+        // or any other value adds nothing.
+        if (TextUtils.equals("1", showH5GameFloat) && zalleRen_h5game_floatView == null){
             WindowManager.LayoutParams h5GameWindowParams = new WindowManager.LayoutParams();
             zalleRen_h5game_floatView = new ZalleRen_H5game_FloatView(context,h5GameWindowParams,windowManager);
             zalleRen_h5game_floatView.setNoDuplicateClickListener(floatViewClick);

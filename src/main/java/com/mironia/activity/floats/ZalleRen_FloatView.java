@@ -99,8 +99,8 @@ public class ZalleRen_FloatView extends ImageView {
 				break;
 			case HIDE:
 				cancelSecondTimerCount();
+				isHide = true;
 				if (isRight) {
-					isHide = true;
 					if(!TextUtils.isEmpty(isFloatStr)){
 						setImageResource(rightResource);
 					}else{
@@ -234,6 +234,7 @@ public class ZalleRen_FloatView extends ImageView {
 			// Movement of up to 5 px still counts as a tap.
 			if (moveX > 5 || moveY > 5) {
 				isMove = true;
+				isHide = false;
 				if(!TextUtils.isEmpty(isFloatStr)){
 					setImageResource(defaultResource);				
 				}else{
@@ -277,6 +278,8 @@ public class ZalleRen_FloatView extends ImageView {
 				if (mClickListener != null && canClick) {
 					mClickListener.onClick(this);
 				}
+				// The click has read the tucked state; the button is lit again.
+				isHide = false;
 			}
 			// Clearing is harmless here: updateViewPosition has already copied distance and y.
 			mTouchY = 0;

@@ -75,7 +75,7 @@ public class ZalleRen_GetUserInfo implements UrlRequestCallBack {
 			mProgress = null;
 		}
 		try {
-			// A null result or obj ends without calling either callback.
+			// A null result or obj fails like a reply that does not parse.
 			if (result != null && result.obj != null) {
 				ResponseResultVO resultVO = (ResponseResultVO) result.obj;
 				// Any non-zero status is reported as failure with the server's code and message.
@@ -84,7 +84,8 @@ public class ZalleRen_GetUserInfo implements UrlRequestCallBack {
 				} else {
 					JSONObject data = new JSONObject(resultVO.data);
 					mUser = ZalleRen_SDK.mUser;
-					// Each group has its own try, so a missing key loses only that group's fields.
+					// Each group has its own try. A missing user group or key fails the request;
+					// in the other groups a missing key loses only that group's fields.
 					try {
 						userInfo = new JSONObject(data.getString("user")); // 获取user数据
 						mUser.setMobile(userInfo.getString("mobile")); // 手机号
@@ -93,6 +94,7 @@ public class ZalleRen_GetUserInfo implements UrlRequestCallBack {
 					} catch (Exception e) {
 						httpCallback.onFailed(resultVO.status + "", resultVO.message);
 						HY_Log.e("用户信息获取失败:" + e.toString());
+						return;
 					}
 					try {
 						// appInfo is a field, so if "app" fails to parse, the next two reads use
@@ -136,6 +138,8 @@ public class ZalleRen_GetUserInfo implements UrlRequestCallBack {
 					httpCallback.onSuccess(mUser, resultVO.data);
 				}
 				HY_Log.d("result:" + result.obj.toString());
+			} else {
+				httpCallback.onFailed("1", "网络异常");
 			}
 		} catch (Exception e) {
 			HY_Log.e("getservice catch 返回登录失败给HyAndroid");

@@ -141,13 +141,20 @@ public class ZalleRen_H5Game_WebActivity extends Activity implements View.OnClic
 									toMainActivity();
 								}
 								
+							} else {
+								toMainActivity();
 							}
+						} else {
+							toMainActivity();
 						}
+					} else {
+						toMainActivity();
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
 					HY_Log.d("解析是否显示h5小游戏信息异常!");
+					toMainActivity();
 				}
 			}
 
@@ -180,7 +187,11 @@ public class ZalleRen_H5Game_WebActivity extends Activity implements View.OnClic
 					long contentLength) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (Exception e) {
+					HY_Log.e("error:" + e.toString());
+				}
 
 			}
 		});

@@ -133,8 +133,8 @@ public class ZalleRen_H5game_FloatView extends ImageView {
 				break;
 			case HIDE:
 				cancelSecondTimerCount();
+				isHide = true;
 				if (isRight) {
-					isHide = true;
 					if (!TextUtils.isEmpty(isFloatStr)) {
 						setImageResource(rightResource);
 					} else {
@@ -197,6 +197,7 @@ public class ZalleRen_H5game_FloatView extends ImageView {
 			int moveY = Math.abs((int) (event.getY() - mTouchY));
 			if (moveX > 5 || moveY > 5) {
 				isMove = true;
+				isHide = false;
 				if (!TextUtils.isEmpty(isFloatStr)) {
 					setImageResource(defaultResource);
 				} else {
@@ -236,6 +237,7 @@ public class ZalleRen_H5game_FloatView extends ImageView {
 				if (mClickListener != null && canClick) {
 					mClickListener.onClick(this);
 				}
+				isHide = false;
 			}
 			mTouchY = 0;
 			mTouchX = 0;

@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -156,14 +157,14 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 		payUrl = payUrl + "&app=" + HY_Constants.APPID + "&app_order_id="
 				+ mPayParams.getGameOrderId() + "&amount="
 				+ mPayParams.getAmount() + "&subject="
-				+ mPayParams.getProductName();
+				+ Uri.encode(mPayParams.getProductName());
 		// An empty or null body falls back to the product name.
 		if (!TextUtils.isEmpty(mPayParams.getBody())) {
-			payUrl = payUrl + "&body=" + mPayParams.getBody();
+			payUrl = payUrl + "&body=" + Uri.encode(mPayParams.getBody());
 		} else {
-			payUrl = payUrl + "&body=" + mPayParams.getProductName();
+			payUrl = payUrl + "&body=" + Uri.encode(mPayParams.getProductName());
 		}
-		payUrl = payUrl + "&app_ext=" + mPayParams.getAppExtInfo();
+		payUrl = payUrl + "&app_ext=" + Uri.encode(mPayParams.getAppExtInfo());
 
 		HY_Log.i("payUrl:" + hideToken(payUrl));
 		HY_Log.i("payOrder:" + payOrder);
@@ -201,7 +202,11 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 				intent.addCategory(Intent.CATEGORY_BROWSABLE);
 				intent.setComponent(null);
 				intent.setSelector(null);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (Exception e) {
+					HY_Log.e("error:" + e.toString());
+				}
 			}
 		});
 
@@ -277,12 +282,14 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * First check after a 1 second pause on the calling thread. On failure it goes on to
+	 * First check after a 1 second delay on the main looper. On failure it goes on to
 	 * checkResult2, and the dialog from here stays up until that one ends.
 	 */
 	private void checkResult() {
 
 		HY_Log.d("第一次校验");
+		// 再次校验时先关闭上一次的对话框
+		HY_ProgressUtil.dismiss(prd);
 		prd = HY_ProgressUtil.showByString(mActivity, "正在检查支付结果",
 				new DialogInterface.OnCancelListener() {
 
@@ -291,32 +298,32 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 					}
 				});
 
-		try {
-			Thread.currentThread();
-			Thread.sleep(1000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-
-		result.startWork(mActivity, payOrder, new ZalleRen_HttpCallback() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
-			public void onSuccess(ZalleRen_User user, String backStr) {
-				HY_ProgressUtil.dismiss(prd);
+			public void run() {
+				result.startWork(mActivity, payOrder, new ZalleRen_HttpCallback() {
+					@Override
+					public void onSuccess(ZalleRen_User user, String backStr) {
+						HY_ProgressUtil.dismiss(prd);
+						// 另一次校验已报告结果
+						if (isFinishing()) return;
 
-				setTouTiaoPurchaseEvent(backStr);
+						setTouTiaoPurchaseEvent(backStr);
 
-				ZalleRen_FloatConfig.isGetXinYaoVipInfo = 1;
-				mPayCallBack.onPaySuccess();
-				HY_Log.d("第一次校验成功");
-				finish();
+						ZalleRen_FloatConfig.isGetXinYaoVipInfo = 1;
+						mPayCallBack.onPaySuccess();
+						HY_Log.d("第一次校验成功");
+						finish();
+					}
+
+					@Override
+					public void onFailed(String code, String message) {
+						HY_Log.d("第一次校验失败");
+						checkResult2();
+					}
+				});
 			}
-
-			@Override
-			public void onFailed(String code, String message) {
-				HY_Log.d("第一次校验失败");
-				checkResult2();
-			}
-		});
+		}, 1000);
 
 	}
 
@@ -351,42 +358,44 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 
 	private void checkResult2() {
 		HY_Log.d("第二次校验");
-		try {
-			Thread.currentThread();
-			Thread.sleep(2000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
-
-		result.startWork(mActivity, payOrder, new ZalleRen_HttpCallback() {
-
+		new Handler().postDelayed(new Runnable() {
 			@Override
-			public void onSuccess(ZalleRen_User user, String backStr) {
+			public void run() {
+				result.startWork(mActivity, payOrder, new ZalleRen_HttpCallback() {
 
-				HY_Log.d("第二次校验成功");
+					@Override
+					public void onSuccess(ZalleRen_User user, String backStr) {
+						HY_ProgressUtil.dismiss(prd);
+						if (isFinishing()) return;
 
-				setTouTiaoPurchaseEvent(backStr);
+						HY_Log.d("第二次校验成功");
 
-				HY_ProgressUtil.dismiss(prd);
-				mPayCallBack.onPaySuccess();
-				ZalleRen_FloatConfig.isGetXinYaoVipInfo = 1;
-				finish();
+						setTouTiaoPurchaseEvent(backStr);
+
+						HY_ProgressUtil.dismiss(prd);
+						mPayCallBack.onPaySuccess();
+						ZalleRen_FloatConfig.isGetXinYaoVipInfo = 1;
+						finish();
+					}
+
+					@Override
+					public void onFailed(String code, String message) {
+						HY_Log.d("第二次校验失败");
+						HY_ProgressUtil.dismiss(prd);
+						if (isFinishing()) return;
+						mPayCallBack.onPayFaile(1, "支付失败或取消");
+						finish();
+					}
+				});
 			}
-
-			@Override
-			public void onFailed(String code, String message) {
-				HY_Log.d("第二次校验失败");
-				HY_ProgressUtil.dismiss(prd);
-				mPayCallBack.onPayFaile(1, "支付失败或取消");
-				finish();
-			}
-		});
+		}, 2000);
 	}
 
 	private void checkResultNoBack() {
 		result.startWork(mActivity, payOrder, new ZalleRen_HttpCallback() {
 			@Override
 			public void onSuccess(ZalleRen_User user, String backStr) {
+				if (isFinishing()) return;
 				HY_Log.d("普通校验成功");
 				setTouTiaoPurchaseEvent(backStr);
 				mPayCallBack.onPaySuccess();

@@ -194,6 +194,8 @@ public class ZalleRen_InitHttp implements UrlRequestCallBack {
 					}
 
 					HY_Log.d("result:" + result.obj.toString());
+				} else {
+					httpCallback.onFailed("9999", "初始化异常");
 				}
 
 			} catch (Exception e) {

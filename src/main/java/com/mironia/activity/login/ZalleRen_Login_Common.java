@@ -460,6 +460,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener {
                     HY_ToastUtils.show(mActivity,
                             "用户信息异常,请重新登录");
                     mActivity.finish();
+                    return;
                 }
                 break;
             case 2:
@@ -850,6 +851,8 @@ public class ZalleRen_Login_Common implements View.OnClickListener {
             public void afterFailed(String code, Exception e) {
                 // 失败
                 HY_Log.d("HYGame登录验证失败");
+                // 旧用户已失效，计时器只报告重新登录得到的用户
+                mUser = null;
                 loginHandle(1, "");
             }
         });

@@ -19,6 +19,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,9 @@ public class FloatBallTest {
         control("/standin/switch?key=float_show_activity&value=1");
         registerAndLogin(game);
         waitFor(() -> shown(ZalleRen_H5game_FloatView.class) != null);
+        U8SDK.getInstance().user.login(); // the auto login asks again: still one icon
+        open(game);
+        waitFor(() -> ShadowLog.getLogsForTag("ZalleRen").stream().filter(l -> l.msg.startsWith("是否显示h5游戏活动悬浮球入口返回数据")).count() == 2);
         tap(shown(ZalleRen_H5game_FloatView.class));
         Intent intent = next(game);
         assertEquals(ZalleRen_H5Game_WebActivity.class.getName(), intent.getComponent().getClassName());

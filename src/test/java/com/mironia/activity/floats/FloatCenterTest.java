@@ -67,6 +67,15 @@ public class FloatCenterTest {
         assertEquals("http://sdk.example/page/website", page(c, "u9pay_float_game_website_rv").getStringExtra("url"));
     }
 
+    /** With hideHyInfo the game website row stays hidden though the server gives a website. */
+    @Test
+    public void hiddenWebsiteRowStaysHidden() throws Exception {
+        com.hy.gametools.manager.HY_Constants.isHideHyInfo = true;
+        Activity c = Robolectric.buildActivity(ZalleRen_FloatGameCenter.class).setup().get();
+        waitFor(() -> logged("HY", "game_website"));
+        assertEquals(View.GONE, find(c, "u9pay_float_game_website_rv").getVisibility());
+    }
+
     @Test
     public void pickedAvatarIsUploadedAndShownNextTime() throws Exception {
         Activity c = center();

@@ -6,7 +6,14 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 
+import com.hy.gametools.utils.Constants;
+import com.mironia.activity.floats.ZalleRen_GetUserInfo;
+import com.mironia.manager.ZalleRen_HttpCallback;
 import com.mironia.manager.ZalleRen_SDK;
+import com.mironia.manager.ZalleRen_User;
+import com.mironia.net.CallBackResult;
+import com.mironia.net.ResponseResultVO;
+import com.mironia.utils.HY_Constants;
 import com.mironia.utils.HY_Utils;
 import com.u8.sdk.U8SDK;
 
@@ -17,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -76,6 +84,59 @@ public class AccountLoginTest {
         }
         assertNotEquals("bad-token", ZalleRen_SDK.mUser.getToken());
         assertEquals("[4:login success]", u8.results.toString());
+    }
+
+    /** A stored login whose token and saved password the server both refuse only fails: the stale user is never reported. */
+    @Test
+    public void autoLoginWithRefusedTokenAndPasswordOnlyFails() throws Exception {
+        Activity game = launchGame();
+        String account = registerAndLogin(game);
+        HY_Utils.storageData(game, "token", "bad-token");
+        HY_Utils.storageData(game, "AccountInfo", new JSONObject().put(account, "wrong"));
+        U8SDK u8 = U8SDK.getInstance();
+        u8.results.clear();
+        loginScreen(game);
+        awaitResult("5:login failed");
+        long end = System.currentTimeMillis() + 2000; // the 500 ms timer and any login it starts
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals("[5:login failed]", u8.results.toString());
+    }
+
+    /** Channel 154 asks for the pf list before the u9 login; when that request fails the game is told the login failed. */
+    @Test
+    public void failedPfListFailsTheLogin() throws Exception {
+        Activity game = launchGame();
+        registerAndLogin(game);
+        HY_Constants.CHANNEL_CODE = "154";
+        Constants.URL_GET_PFIDLIST = Constants.URL_HOST + "/u9/no_such_path";
+        U8SDK u8 = U8SDK.getInstance();
+        u8.results.clear();
+        loginScreen(game);
+        awaitResult("5:login failed");
+        assertEquals("[5:login failed]", u8.results.toString());
+    }
+
+    /** A getservice reply without the user group fails the request and does not also succeed. */
+    @Test
+    public void serviceReplyWithoutUserOnlyFails() {
+        ZalleRen_SDK.mUser = new ZalleRen_User();
+        final StringBuilder calls = new StringBuilder();
+        ZalleRen_GetUserInfo info = new ZalleRen_GetUserInfo();
+        ReflectionHelpers.setField(info, "httpCallback", new ZalleRen_HttpCallback() {
+            public void onSuccess(ZalleRen_User user, String ext) {
+                calls.append("success ");
+            }
+
+            public void onFailed(String code, String msg) {
+                calls.append("failed ");
+            }
+        });
+        CallBackResult result = new CallBackResult();
+        ResponseResultVO reply = new ResponseResultVO();
+        reply.data = "{\"app\":{\"bbs_url\":\"http://sdk.example/page/bbs\"}}";
+        result.obj = reply;
+        info.urlRequestEnd(result);
+        assertEquals("failed ", calls.toString());
     }
 
     /** One-key register after agreeing to the terms (request 4): type 7 shows the server's account and password, its button logs in; the next login screen fills the account and the shown password logs in. */

@@ -19,6 +19,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +36,26 @@ public class AccountManagerTest {
     }
 
     private Activity manage(String row) throws Exception {
-        final Activity c = Robolectric.buildActivity(ZalleRen_FloatGameCenter.class).setup().get();
+        return manage(row, false);
+    }
+
+    /** Opens the account manager in the center and clicks its row, after the system recreates the center if asked. */
+    private Activity manage(String row, boolean recreate) throws Exception {
+        ActivityController<ZalleRen_FloatGameCenter> center = Robolectric.buildActivity(ZalleRen_FloatGameCenter.class).setup();
+        final Activity c = center.get();
         waitFor(() -> ((TextView) find(c, "hy_center_user_name")).length() > 0);
         click(c, "u9pay_float_account_management_rv");
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment f = (DialogFragment) c.getFragmentManager().findFragmentByTag("show");
+        Activity shown = recreate ? center.recreate().get() : c;
+        DialogFragment f = (DialogFragment) shown.getFragmentManager().findFragmentByTag("show");
         assertTrue(f.getDialog().findViewById(HY_Utils.getId(c, row)).performClick());
-        return open(c);
+        return open(shown);
+    }
+
+    /** The system recreates the open account manager (no-argument constructor) with its center; its rows still work. */
+    @Test
+    public void accountManagerWorksAfterRecreation() throws Exception {
+        assertEquals(10, manage("u9pay_float_center_bindphone_layout", true).getIntent().getIntExtra("type", -1));
     }
 
     private static void submit(Activity m, String toast) throws Exception {
