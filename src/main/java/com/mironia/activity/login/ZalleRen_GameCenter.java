@@ -365,8 +365,10 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 
 					@Override
 					public void onSuccess(ZalleRen_User user, String backStr) {
-						HY_ProgressUtil.dismiss(prd);
-						if (isFinishing()) return;
+						if (isFinishing()) {
+							HY_ProgressUtil.dismiss(prd);
+							return;
+						}
 
 						HY_Log.d("第二次校验成功");
 
