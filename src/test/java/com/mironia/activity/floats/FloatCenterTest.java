@@ -51,7 +51,7 @@ public class FloatCenterTest {
     public void rowsShowTheServersStateAndOpenTheirPages() throws Exception {
         control("/standin/switch?key=welfare_show_activity&value=1");
         Activity c = center();
-        waitFor(() -> shows(c, "red_point_xinyao_welfare"));
+        waitFor(() -> shows(c, "red_point_xinyao_welfare") && shows(c, "u9pay_float_center_xinyao_vip_layout")); // two replies, either first
         assertTrue(shows(c, "u9pay_float_center_xinyao_vip_layout") && shows(c, "red_point_account_management"));
         assertFalse(shows(c, "red_point_xinyao_vip"));
         com.mironia.manager.ZalleRen_User u = ZalleRen_SDK.mUser;
