@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1 and 2: the app start, the launcher's H5 splash and the game activity's forwarding. */
+/** The app start, the launcher's H5 splash and the game activity's forwarding. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 14: the ad forwarding, GDT's Event and the tracking listener. */
+/** The ad forwarding, GDT's Event and the tracking listener. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
 

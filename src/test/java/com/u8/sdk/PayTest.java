@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 7: HuiYaoSDK.pay → u9 order → pay page → result check against the server → U8 10 / 11. */
+/** HuiYaoSDK.pay → u9 order → pay page → result check against the server → U8 10 / 11. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private Activity game;

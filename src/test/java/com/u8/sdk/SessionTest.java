@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 13: logout, exit, submitExtraData through the U8 user plug-in, and the reports they send. */
+/** Logout, exit, submitExtraData through the U8 user plug-in, and the reports they send. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     private static final String BEHAVIOUR = "/sdk/upload_user_behavior_report", LOG = "/sdk/update_log";

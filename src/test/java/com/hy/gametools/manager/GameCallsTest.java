@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: the game's calls through HY_GameProxy.getInstance(), answered from the server. */
+/** The game's calls through HY_GameProxy.getInstance(), answered from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCallsTest {
     private final List<String> answers = new ArrayList<>();

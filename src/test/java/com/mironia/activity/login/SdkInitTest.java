@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: U8 init through HuiYaoUser, then the platform's init (domain lookup, init request, ids). */
+/** U8 init through HuiYaoUser, then the platform's init (domain lookup, init request, ids). */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitTest {
 
