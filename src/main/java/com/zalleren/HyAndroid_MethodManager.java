@@ -108,7 +108,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 
 	private HY_UserInfoVo mChannelUserInfo = new HY_UserInfoVo();
 
-	private HY_User localXMUser;
+	private HY_User hyUser;
 	protected static boolean isAccessTokenValid = true;
 	private HY_HttpInfoTask mUserInfoTask;
 	private ZalleRen_FloatManager floatManager;
@@ -140,22 +140,22 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 	}
 
 	@Override
-	public void applicationInit(Activity paramActivity, boolean mIsLandscape) {
-		this.mIsLandscape = mIsLandscape;
-		this.mActivity = paramActivity;
+	public void applicationInit(Activity activity, boolean isLandscape) {
+		this.mIsLandscape = isLandscape;
+		this.mActivity = activity;
 		HY_Log.d(TAG, "MethodManager-->applicationInit");
-		initChannelDate(paramActivity);
+		initChannelDate(activity);
 		updateLog = new HY_UpdateLog(mActivity);
 		hyCsRoleReportUtil = new HY_CsRoleReportUtil(mActivity);
 		HY_Log_TimeUtils.setStartGame();
 		updateLog.start("1", "\u6253\u5f00\u6e38\u620f", "0");
 		//极光初始化
-		HY_JverificationHelp.JverificationSdkInit(paramActivity);
+		HY_JverificationHelp.JverificationSdkInit(activity);
 	}
 
 	@Override
-	public void onCreate(Activity paramActivity) {
-		mActivity = paramActivity;
+	public void onCreate(Activity activity) {
+		mActivity = activity;
 		// 开始获取oaid
 		HY_OaidHelper helper = new HY_OaidHelper(new HY_OaidHelper.AppIdsUpdater() {
 			@Override
@@ -165,8 +165,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 				builder.append("OAID: ").append(oaid).append("\n");
 				builder.append("VAID: ").append(vaid).append("\n");
 				builder.append("AAID: ").append(aaid).append("\n");
-				String idstext = builder.toString();
-				HY_Log.i("HY_OaidHelper",idstext);
+				HY_Log.i("HY_OaidHelper",builder.toString());
 				if(!TextUtils.isEmpty(oaid)){
 					HY_SimResolve.oaid = oaid;
 				}
@@ -175,18 +174,18 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 		helper.getDeviceIds(mActivity);
 	}
 
-	private void hySdkInit(final Activity paramActivity, final boolean isLogin) {
+	private void hySdkInit(final Activity activity, final boolean isLogin) {
 		if (isInitSucess && isLogin) {
-			hySdkLogin(paramActivity);
+			hySdkLogin(activity);
 		} else {
 			HY_TouTiaoTrack.initToutiao(mActivity);//头条初始化
 			HY_MonitorUtils.init(mActivity);//快手初始化
 			HY_UcGismUtils.setOnLaunchApp();
-			mActivity = paramActivity;
+			mActivity = activity;
 			sdk = new ZalleRen_SDK();
 			HY_Log_TimeUtils.setInitSDK();
 			updateLog.start("2", "\u521d\u59cb\u5316SDK", "" + (HY_Log_TimeUtils.initSdk - HY_Log_TimeUtils.startGame));
-			sdk.init(paramActivity, mIsLandscape, new ZalleRen_Callback() {
+			sdk.init(activity, mIsLandscape, new ZalleRen_Callback() {
 
 				@Override
 				public void onSuccess(String msg) {
@@ -201,7 +200,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 					}
 					isInitSucess = true;
 					if (isInitSucess && isLogin) {
-						hySdkLogin(paramActivity);
+						hySdkLogin(activity);
 					}
 					//IMEI发生变化时上报一次数据
 					imeiChangeUpload();
@@ -233,8 +232,8 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 		}
 	}
 
-	private void openCommonLoginActivity(final Activity paramActivity) {
-		mActivity = paramActivity;
+	private void openCommonLoginActivity(final Activity activity) {
+		mActivity = activity;
 		if (floatManager == null) {
 			floatManager = new ZalleRen_FloatManager(mActivity);
 		}
@@ -297,14 +296,14 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 			}
 
 			@Override
-			public void onLoginFailed(int ErrorCode, String paramString2) {
+			public void onLoginFailed(int ErrorCode, String errorMessage) {
 				// 登录失败返回
 				if (mLoginCallBack != null) {
 					mLoginCallBack.onLoginFailed(1, "\u767b\u5f55\u5931\u8d25");
 				}
 				HY_Log_TimeUtils.setLoginFail();
-				updateLog.start("41", paramString2, "" + (HY_Log_TimeUtils.loginFail - HY_Log_TimeUtils.startLogin));
-				HY_Log.d("-c\u767b\u5f55\u5931\u8d25#Code:" + ErrorCode + "#Msg:" + paramString2);
+				updateLog.start("41", errorMessage, "" + (HY_Log_TimeUtils.loginFail - HY_Log_TimeUtils.startLogin));
+				HY_Log.d("-c\u767b\u5f55\u5931\u8d25#Code:" + ErrorCode + "#Msg:" + errorMessage);
 			}
 
 			@Override
@@ -361,7 +360,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 	 * @return
 	 */
 	private boolean isLogin() {
-		return (boolean) HY_Utils.getData(mActivity, "isLogin", false);
+		return HY_Utils.getData(mActivity, "isLogin", false);
 	}
 
 	private void showInvitationCodeVerifyDialog(final Activity activity) {
@@ -370,13 +369,13 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 				.getInstance(activity)
 				.showDialog(new HY_Invitation_Code_Dialog.InvitationVerifyCallBack() {
 					@Override
-					public void VerifySucceed(int retCode, String paramString) {
+					public void VerifySucceed(int retCode, String msg) {
 						HY_Constants.IS_NEED_INVITE_CODE = "0";
 						hySdkLogin(activity);
 					}
 
 					@Override
-					public void VerifyFail(int retCode, String paramString) {
+					public void VerifyFail(int retCode, String msg) {
 						HY_Constants.IS_NEED_INVITE_CODE = "1";
 					}
 				});
@@ -405,7 +404,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 					}
 
 					@Override
-					public void onLoginFailed(int ErrorCode, String paramString2) {
+					public void onLoginFailed(int ErrorCode, String errorMessage) {
 					}
 
 					@Override
@@ -546,7 +545,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 			}
 
 			@Override
-			public void onFailed(String ErrorCode, String paramString2) {
+			public void onFailed(String ErrorCode, String errorMessage) {
 				// 登录失败返回
 				if (mLoginCallBack != null) {
 					mLoginCallBack.onLoginFailed(1, "\u767b\u5f55\u5931\u8d25");
@@ -589,7 +588,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 			try {
 				JSONObject object = null;
 				//保存用户信息以及密码
-				String accountStr = (String) HY_Utils.getData(mActivity, "AccountInfo", "");
+				String accountStr = HY_Utils.getData(mActivity, "AccountInfo", "");
 				if (!TextUtils.isEmpty(accountStr)) {
 					object = new JSONObject(accountStr);
 				} else {
@@ -683,8 +682,8 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 
 	}
 
-	private void initChannelDate(Activity paramActivity) {
-		dataFromAssets = new DataFromAssets(paramActivity);
+	private void initChannelDate(Activity activity) {
+		dataFromAssets = new DataFromAssets(activity);
 		dataFromAssets.setmReservedParam1("isGameQuite");
 
 		try {
@@ -706,31 +705,31 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 	}
 
 	@Override
-	public void onGotAuthorizationCode(HY_User localXMUser) {
-		if (localXMUser == null) {
+	public void onGotAuthorizationCode(HY_User user) {
+		if (user == null) {
 			HY_Log.i(TAG, "localXMUser:null");
 			return;
 		}
-		HY_Log.i(TAG, "localXMUser=" + localXMUser);
-		mLoginCallBack.onLoginSuccess(localXMUser);
+		HY_Log.i(TAG, "localXMUser=" + user);
+		mLoginCallBack.onLoginSuccess(user);
 
 	}
 
 
 	@Override
-	public void doLogin(Activity paramActivity, HY_LoginCallBack loginCallBack) {
+	public void doLogin(Activity activity, HY_LoginCallBack loginCallBack) {
 		mLoginCallBack = loginCallBack;
-		hySdkInit(paramActivity, true);
+		hySdkInit(activity, true);
 
 	}
 
 	/**
 	 * 请求用户的pfIdList，获取后继续登录验证
 	 */
-	private void requestPfIdUrl(Activity mActivity, Map<String, String> map, String url) {
+	private void requestPfIdUrl(Activity activity, Map<String, String> map, String url) {
 		HttpUtils mHttpUtils = new HttpUtils();
 		ResultJsonParse channel_parser = new HY_UserInfoParser();
-		mHttpUtils.doPost(mActivity, url, map, new UrlRequestCallBack() {
+		mHttpUtils.doPost(activity, url, map, new UrlRequestCallBack() {
 
 			@Override
 			public void urlRequestStart(CallBackResult result) {
@@ -748,15 +747,14 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 							List<String> pfList = new ArrayList<>();
 							JSONArray jsonArray = new JSONObject(jsonObj.getString("data")).getJSONArray("pfIdList");
 							for (int i = 0; i < jsonArray.length(); i++) {
-								String value = jsonArray.getString(i);
-								pfList.add(value);
+								pfList.add(jsonArray.getString(i));
 							}
 							if (pfList.size()>0){
 								mChannelUserInfo.setPfIdList(pfList);
-								onGotTokenInfo(mActivity,0);
+								onGotTokenInfo(activity,0);
 							}else {
 								HY_Log.d("HY","**pflist\u503c\u4e3a\u7a7a**");
-								onGotTokenInfo(mActivity,0);
+								onGotTokenInfo(activity,0);
 							}
 
 						} else {
@@ -790,20 +788,20 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 
 
 	@Override
-	public void doLogout(Activity paramActivity, Object object) {
+	public void doLogout(Activity activity, Object object) {
 		isLogout = true;
 		sdk.logout(mActivity);
 	}
 
 	@Override
-	public void doStartPay(Activity paramActivity, HY_PayParams payParams,
+	public void doStartPay(Activity activity, HY_PayParams payParams,
 			HY_PayCallBack payCallBack) {
-		mActivity = paramActivity;
+		mActivity = activity;
 		mPayParsms = payParams;
 		mPayCallBack = payCallBack;
 		if (isLogout) {
 			HY_Log.d(TAG, "\u7528\u6237\u5df2\u7ecf\u767b\u51fa");
-			com.hy.gametools.utils.HY_ToastUtils.show(paramActivity, "\u7528\u6237\u6ca1\u6709\u767b\u5f55\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\u540e\u518d\u652f\u4ed8");
+			com.hy.gametools.utils.HY_ToastUtils.show(activity, "\u7528\u6237\u6ca1\u6709\u767b\u5f55\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\u540e\u518d\u652f\u4ed8");
 			return;
 		}
 
@@ -815,27 +813,26 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 		}
 		if (!TextUtils.isEmpty(mChannelUserInfo.getUserId())) {
             GdtActionUpdataHelper.completeOrderAction(mPayParsms.getProductName());
-			mUserInfoTask.startWork(paramActivity, 2, "", this);
-			return;
+			mUserInfoTask.startWork(activity, 2, "", this);
 		}
 
 	}
 
-	private void startPayAfter(Activity paramActivity) {
+	private void startPayAfter(Activity activity) {
 		HY_Log.d(TAG, "\u8c03\u7528\u652f\u4ed8\uff0c\u5df2\u7ecf\u83b7\u53d6\u5230\u53c2\u6570\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002");
 		int money = mPayParsms.getAmount();
 		String productName = mPayParsms.getProductName();
 		String orderId = mPayParsms.getOrderId();
-		ZalleRen_PayParams mPayParams1 = new ZalleRen_PayParams();
-		mPayParams1.setGameOrderId(orderId);// 订单号
-		mPayParams1.setAmount(money);
-		mPayParams1.setU9Uid(mChannelUserInfo.getUserId());
-		mPayParams1.setProductName(productName);
+		ZalleRen_PayParams sdkPayParams = new ZalleRen_PayParams();
+		sdkPayParams.setGameOrderId(orderId);// 订单号
+		sdkPayParams.setAmount(money);
+		sdkPayParams.setU9Uid(mChannelUserInfo.getUserId());
+		sdkPayParams.setProductName(productName);
 		// 游戏1084、1082需要传递商品描述
 		if ("1084".equals(com.hy.gametools.manager.HY_Utils.getZalleRenId(mActivity))||"1082".equals(com.hy.gametools.manager.HY_Utils.getZalleRenId(mActivity))) {
-			mPayParams1.setBody((money / 100) * mPayParsms.getExchange() + mPayParsms.getProductName());
+			sdkPayParams.setBody((money / 100) * mPayParsms.getExchange() + mPayParsms.getProductName());
 		}
-		sdk.play(mActivity, mPayParams1, new ZalleRen_PlayCallBack() {
+		sdk.play(mActivity, sdkPayParams, new ZalleRen_PlayCallBack() {
 
 			@Override
 			public void onPaySuccess() {
@@ -848,7 +845,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 			}
 
 			@Override
-			public void onPayFaile(int retCode, String paramString) {
+			public void onPayFaile(int retCode, String msg) {
 				com.hy.gametools.utils.HY_ToastUtils.show(mActivity, "\u652f\u4ed8\u5931\u8d25");
 				mPayCallBack.onPayCallback(1, "\u652f\u4ed8\u5931\u8d25");
 				HY_Log.d("\u652f\u4ed8\u5931\u8d25");
@@ -881,9 +878,9 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 	}
 
 	@Override
-	public void doChannelExit(Activity paramActivity, ZalleRen_Callback paramExitCallback) {
-		mActivity = paramActivity;
-		channelExitCallback = paramExitCallback;
+	public void doChannelExit(Activity activity, ZalleRen_Callback exitCallback) {
+		mActivity = activity;
+		channelExitCallback = exitCallback;
 		HyLog.d("HY", "\u5df2\u7ecf\u6267\u884cdoChannelQuit\u3002\u3002\u3002\u3002");
 		sdk.exit(mActivity, new ZalleRen_ExitCallback() {
 
@@ -897,29 +894,29 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 	}
 
 	@Override
-	public void doExitQuit(Activity paramActivity, HY_ExitCallback paramExitCallback) {
+	public void doExitQuit(Activity activity, HY_ExitCallback exitCallback) {
 		HY_Log.d(TAG, "\u5df2\u7ecf\u6267\u884cdoExitQuit\u3002\u3002\u3002\u3002");
-		mActivity = paramActivity;
-		mExitCallback = paramExitCallback;
+		mActivity = activity;
+		mExitCallback = exitCallback;
 
 		if ("true".equals(dataFromAssets.getmReservedParam1())) {
 			HY_Log.d("1:" + dataFromAssets.getmReservedParam1());
 			mExitCallback.onGameExit();
 		} else {
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					mActivity);
-			localBuilder.setTitle("\u60a8\u5373\u5c06\u79bb\u5f00\u6e38\u620f\uff01");
-			localBuilder
+			builder.setTitle("\u60a8\u5373\u5c06\u79bb\u5f00\u6e38\u620f\uff01");
+			builder
 					.setNegativeButton("\u786e\u5b9a",
 							new DialogInterface.OnClickListener() {
 
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) {
+								public void onClick(DialogInterface dialog, int which) {
 									HY_GameProxy.getInstance().applicationDestroy(mActivity);
 									mActivity.finish();
 								}
 							});
-			localBuilder.setPositiveButton("\u53d6\u6d88",
+			builder.setPositiveButton("\u53d6\u6d88",
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -927,7 +924,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 
 						}
 					});
-			localBuilder.show();
+			builder.show();
 		}
 
 	}
@@ -963,7 +960,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 	private void updateUserInfoUi(boolean isDoLogin) {
 		HY_Log.d(TAG, "updateUserInfoUi.....");
 		if (mChannelUserInfo != null && mChannelUserInfo.isValid()) {
-			localXMUser = new HY_User(mChannelUserInfo.getUserId(),
+			hyUser = new HY_User(mChannelUserInfo.getUserId(),
 					mChannelUserInfo.getHYuid(),
 					mChannelUserInfo.getChannelUserId(),
 					mChannelUserInfo.getChannelUserName(),
@@ -984,7 +981,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 							@Override
 							public void ableLogin() {
 								floatManager.checkIsShowH5GameFloat(mActivity);
-								mLoginCallBack.onLoginSuccess(localXMUser);
+								mLoginCallBack.onLoginSuccess(hyUser);
 
 								//未成年用户
 								if (HY_AntiAddictionConstants.age < 18) {
@@ -998,7 +995,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 							}
 						});
 			} else {
-				getUserListener().onSwitchUser(localXMUser, 0);
+				getUserListener().onSwitchUser(hyUser, 0);
 
 			}
 
@@ -1013,9 +1010,9 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 				.show();
 	}
 
-	public void onGotTokenInfo(Activity paramActivity, int state) {
+	public void onGotTokenInfo(Activity activity, int state) {
 
-		this.mActivity = paramActivity;
+		this.mActivity = activity;
 		mUserInfoTask = new HY_HttpInfoTask();
 		mProgress = ProgressUtil.showByString(mActivity, "\u767b\u5f55\u9a8c\u8bc1\u4fe1\u606f",
 				"\u6b63\u5728\u8bf7\u6c42\u670d\u52a1\u5668\uff0c\u8bf7\u7a0d\u5019\u2026\u2026", new DialogInterface.OnCancelListener() {
@@ -1028,7 +1025,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 
 		if (mUserInfoTask != null) {
 			HY_Log.d(TAG, ".....\u8bf7\u6c42\u5e94\u7528\u670d\u52a1\u5668\uff0c\u7528AccessToken\u6362\u53d6UserInfo");
-			mUserInfoTask.startWork(paramActivity, state,
+			mUserInfoTask.startWork(activity, state,
 					mChannelUserInfo.getToken(), this);
 		}
 	}
@@ -1036,61 +1033,61 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 
 
 	@Override
-	public void onGotError(int paramInt) {
+	public void onGotError(int errorCode) {
 		HY_Log.d(TAG, "onGotError,..... ");
 		clearLoginResult();
 	}
 
 	@Override
-	public void onActivityResult(Activity paramActivity, int requestCode,
+	public void onActivityResult(Activity activity, int requestCode,
 			int resultCode, Intent data) {
 		HY_Log.d(TAG, "\u652f\u4ed8\u8fd4\u56de\u5230\u8fd9\u91cc");
 
 	}
 
 	@Override
-	public void onStop(Activity paramActivity) {
+	public void onStop(Activity activity) {
 		HY_Log.d(TAG, "MethodManager-->onStop");
 	}
 
 	@Override
-	public void onResume(Activity paramActivity) {
+	public void onResume(Activity activity) {
 		if (floatManager != null & !isLogout) {
 			floatManager.createView();
 			if (ZalleRen_FloatConfig.isGetXinYaoVipInfo == 1) {
-				floatManager.notifGetXinYaoVipInfo(paramActivity);
+				floatManager.notifGetXinYaoVipInfo(activity);
 			}
 		}
-		HY_TouTiaoTrack.touTiaoOnResume(paramActivity);//头条统计
-        GdtActionUpdataHelper.appStartAction(paramActivity);
-		HY_MonitorUtils.onPageResume(paramActivity);
+		HY_TouTiaoTrack.touTiaoOnResume(activity);//头条统计
+        GdtActionUpdataHelper.appStartAction(activity);
+		HY_MonitorUtils.onPageResume(activity);
 		HY_Log.d(TAG, "MethodManager-->onResume");
 	}
 
 	@Override
-	public void onPause(Activity paramActivity) {
+	public void onPause(Activity activity) {
 		if (floatManager != null) {
 			floatManager.removeView();
 		}
-		HY_TouTiaoTrack.touTiaoOnPause(paramActivity);//头条统计
-		HY_MonitorUtils.onPagePause(paramActivity);
+		HY_TouTiaoTrack.touTiaoOnPause(activity);//头条统计
+		HY_MonitorUtils.onPagePause(activity);
 		HY_Log.d(TAG, "MethodManager-->onPause");
 	}
 
 	@Override
-	public void onRestart(Activity paramActivity) {
+	public void onRestart(Activity activity) {
 		HY_Log.d(TAG, "MethodManager-->onRestart");
 	}
 
 	@Override
-	public void applicationDestroy(Activity paramActivity) {
+	public void applicationDestroy(Activity activity) {
 		HY_Log.d(TAG, "MethodManager-->applicationDestroy");
 
 		uploadUserBehavior("0");
 	}
 
 	@Override
-	public void onDestroy(Activity paramActivity) {
+	public void onDestroy(Activity activity) {
 		if (floatManager != null) {
 			floatManager.removeView();
 		}
@@ -1106,12 +1103,12 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
+	public void onConfigurationChanged(Configuration configuration) {
 		HY_Log.d(TAG, "MethodManager-->onConfigurationChanged");
 	}
 
 	@Override
-	public void onNewIntent(Intent paramIntent) {
+	public void onNewIntent(Intent intent) {
 		HY_Log.d(TAG, "MethodManager-->onNewIntent");
 	}
 
@@ -1121,7 +1118,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 	}
 
 	@Override
-	public void onRequestPermissionsResult(Activity parmActivity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+	public void onRequestPermissionsResult(Activity activity, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		HY_Log.d(TAG, "MethodManager-->onRequestPermissionsResult");
 	}
 
@@ -1132,7 +1129,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 	 * @param gameRoleInfo
 	 */
 	@Override
-	public void setRoleData(Activity mActivity, HY_GameRoleInfo gameRoleInfo) {
+	public void setRoleData(Activity activity, HY_GameRoleInfo gameRoleInfo) {
 		ZalleRen_SDK.gameRoleInfo = gameRoleInfo;
 		ZalleRen_RoleInfo.typeId = gameRoleInfo.getTypeId();
 		ZalleRen_RoleInfo.roleId = gameRoleInfo.getRoleId();
@@ -1297,16 +1294,16 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 
 		}
 
-		public void startWork(Activity paramActivity, int paramInt,
-				String paramString, HY_UserInfoListener paramOnGetUserInfoListener) {
+		public void startWork(Activity activity, int requestType,
+				String token, HY_UserInfoListener listener) {
 			if (!isRunning) {
-				mContext = paramActivity;
-				state = paramInt;
-				userInfo_listener = paramOnGetUserInfoListener;
+				mContext = activity;
+				state = requestType;
+				userInfo_listener = listener;
 				HY_Log.d("------->u9_http<-------");
 				ResultJsonParse channel_parser = new HY_UserInfoParser();
-				if (paramInt == 0 || 1 == paramInt) {
-					Map<String, String> map = HttpUtils.getLoginInfoRequest(paramActivity, mChannelUserInfo);
+				if (requestType == 0 || 1 == requestType) {
+					Map<String, String> map = HttpUtils.getLoginInfoRequest(activity, mChannelUserInfo);
 					map.put("Ext", mChannelUserInfo.getHYuid());
 					this.mHttpUtils.doPost(this.mContext, Constants.URL_LOGIN, map,
 							this, channel_parser);
@@ -1353,9 +1350,9 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 										mChannelUserInfo, false);
 							}
 							//根据返回的is_next_day上报广点通次留数据
-							String nextDayUrl = resultVO.ext;
-							if (!TextUtils.isEmpty(nextDayUrl)) {
-								JSONObject jsonObject = new JSONObject(nextDayUrl);
+							String extJson = resultVO.ext;
+							if (!TextUtils.isEmpty(extJson)) {
+								JSONObject jsonObject = new JSONObject(extJson);
 								String isNextDay = jsonObject.optString("is_next_day");
 								if ("1".equals(isNextDay)) {
 									GdtActionUpdataHelper.appStartNextDay();
@@ -1383,7 +1380,6 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 							HY_Log.d(TAG, "\u521b\u5efa\u8ba2\u5355\u6210\u529f\u540e-->mChannelUserInfo\uff1a"
 									+ mChannelUserInfo.toString());
 							startPayAfter(mContext);
-							return;
 						} else {
 							HY_Log.d(TAG, "\u652f\u4ed8\u63a5\u53e3\u8fd4\u56defail\uff1a" + resultVO.message);
 							if (mProgress != null) {
@@ -1420,7 +1416,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 
 	/*------------游戏CS信息上报功能-------------------------*/
 	@Override
-	public void csRoleActionReport(Activity mActivity, HY_RoleActionReportInfo roleInfo) {
+	public void csRoleActionReport(Activity activity, HY_RoleActionReportInfo roleInfo) {
 		hyCsRoleReportUtil.start(roleInfo, mChannelUserInfo);
 		int type = roleInfo.getType();
 		if (type == 1) {

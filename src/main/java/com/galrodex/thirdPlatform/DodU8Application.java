@@ -21,13 +21,13 @@ import com.u8.sdk.U8SDK;
 public class DodU8Application implements IApplicationListener
 {
     @Override
-    public void onProxyAttachBaseContext(Context paramContext)
+    public void onProxyAttachBaseContext(Context base)
     {
 
     }
 
     @Override
-    public void onProxyConfigurationChanged(Configuration paramConfiguration)
+    public void onProxyConfigurationChanged(Configuration newConfig)
     {
 
     }

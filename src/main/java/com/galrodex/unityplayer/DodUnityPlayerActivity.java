@@ -32,7 +32,7 @@ public class DodUnityPlayerActivity extends Activity implements IUnityPlayer
     private void HideNaviBar()
     {
         // The immersive sticky flags need API 19; older devices keep their system bars.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             int visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
@@ -193,11 +193,11 @@ public class DodUnityPlayerActivity extends Activity implements IUnityPlayer
         PlatformInterface.onPause();
     }
 
-    public void onRequestPermissionsResult(int iqst, String[] arrStr, int[] arr)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        mDodLib.onRequestPermissionsResult(iqst, arrStr, arr);
+        mDodLib.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        PlatformInterface.onRequestPermissionsResult(iqst, arrStr, arr);
+        PlatformInterface.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     protected void onRestart()

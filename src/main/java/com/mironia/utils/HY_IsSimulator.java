@@ -26,7 +26,7 @@ public class HY_IsSimulator {
 	}
 
 	/** 没有蓝牙适配器 */
-	public static boolean isHasBlueTooth() {
+	public static boolean isWithoutBluetooth() {
 		try {
 			return BluetoothAdapter.getDefaultAdapter() == null;
 		} catch (Exception e) {
@@ -36,7 +36,7 @@ public class HY_IsSimulator {
 	}
 
 	/** 没有光线传感器 */
-	public static boolean isHasLightSensorManager(Context context) {
+	public static boolean isWithoutLightSensor(Context context) {
 		SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		return sensorManager == null || sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT) == null;
 	}

@@ -145,7 +145,7 @@ public class HY_Utils {
 	}
 
 	/** 按名称取字符串资源的文本 */
-	public static String getStringId(Context context, String name) {
+	public static String getString(Context context, String name) {
 		return context.getString(getId(context, name, "string"));
 	}
 

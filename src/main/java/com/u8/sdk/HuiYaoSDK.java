@@ -162,15 +162,15 @@ public class HuiYaoSDK {
      * the partly filled object is still returned.
      */
     private String encodeLoginResult(String userId, String token, String loginUrl) {
-        JSONObject jsStr = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jsStr.put("guid"	, userId);	// 用户唯一ID
-            jsStr.put("token"	, token);	// 渠道的token
-            jsStr.put("loginUrl", loginUrl);// 服务器验证token的地址
+            json.put("guid"	, userId);	// 用户唯一ID
+            json.put("token"	, token);	// 渠道的token
+            json.put("loginUrl", loginUrl);// 服务器验证token的地址
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jsStr.toString();
+        return json.toString();
     }
 
     /**************************登录**************************************/
@@ -309,7 +309,6 @@ public class HuiYaoSDK {
         // U8 only hears of the logout through the onLogout listener, and only on result 0.
         HY_GameProxy.getInstance().logoff(U8SDK.getInstance().getContext(),
                 "注销");
-        return;
     }
 
     /**************************退出游戏***************************************/

@@ -29,8 +29,8 @@ public class HY_Game_Route {
      * the fallback handed to getData.
      */
     public static boolean IsVisibleActivityEntrance(Activity activity) {
-        String is_isVisibleEntrance = HY_Utils.getData(activity, "isInvisibleGameEntrance", "1");
-        return TextUtils.equals(is_isVisibleEntrance, "1");
+        String isVisible = HY_Utils.getData(activity, "isInvisibleGameEntrance", "1");
+        return TextUtils.equals(isVisible, "1");
     }
 
     public static void openGameWelfareActivity(Activity activity) {

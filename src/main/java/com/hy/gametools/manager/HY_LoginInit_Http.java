@@ -20,11 +20,11 @@ public class HY_LoginInit_Http implements UrlRequestCallBack {
     public boolean isRunning = false;
     private ZalleRen_HttpUtils mHttpUtils = new ZalleRen_HttpUtils();
 
-    public void startWork(Activity mContext, String url, ZalleRen_HttpCallback httpCallback) {
+    public void startWork(Activity activity, String url, ZalleRen_HttpCallback httpCallback) {
         if (!this.isRunning) {
             this.httpCallback = httpCallback;
-            Map<String, String> init = ZalleRen_HttpUtils.getHYHttpRequest(mContext);
-            this.mHttpUtils.doPost(mContext, url, init, this, new HY_UserInfoParser());
+            Map<String, String> params = ZalleRen_HttpUtils.getHYHttpRequest(activity);
+            this.mHttpUtils.doPost(activity, url, params, this, new HY_UserInfoParser());
         }
     }
 

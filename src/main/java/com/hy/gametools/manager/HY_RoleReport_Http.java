@@ -31,12 +31,12 @@ public class HY_RoleReport_Http implements UrlRequestCallBack {
         this.gameRoleInfo = gameRoleInfo;
     }
 
-    public void startWork(Activity mContext, String url, ZalleRen_HttpCallback httpCallback) {
+    public void startWork(Activity activity, String url, ZalleRen_HttpCallback httpCallback) {
         // While a request is running the call is dropped without any callback.
         if (!this.isRunning) {
             this.httpCallback = httpCallback;
-            this.mActivity = mContext;
-            ResultJsonParse channel_parser = new HY_UserInfoParser();
+            this.mActivity = activity;
+            ResultJsonParse parser = new HY_UserInfoParser();
             Map<String, String> roleReport = ZalleRen_HttpUtils.getHYHttpRequest(this.mActivity);
             roleReport.put("u9uid", HY_UserInfoVo.userId);
             roleReport.put("role_id", this.gameRoleInfo.getRoleId());
@@ -50,7 +50,7 @@ public class HY_RoleReport_Http implements UrlRequestCallBack {
             roleReport.put("balance", "" + this.gameRoleInfo.getBalance());
             roleReport.put("vip", this.gameRoleInfo.getVip());
             roleReport.put("party_name", this.gameRoleInfo.getPartyName());
-            this.mHttpUtils.doPost(mContext, url, roleReport, this, channel_parser);
+            this.mHttpUtils.doPost(activity, url, roleReport, this, parser);
         }
     }
 

@@ -225,8 +225,7 @@ public class ZalleRen_FloatManager {
 
     private Handler handler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 default:
                     break;
             }

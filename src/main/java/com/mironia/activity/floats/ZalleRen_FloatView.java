@@ -176,7 +176,7 @@ public class ZalleRen_FloatView extends ImageView {
 		}
 		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		mPreferenceManager = new ZalleRen_PreferebceManager(context);
-		windowManagerParams.type = 99;
+		windowManagerParams.type = LayoutParams.LAST_APPLICATION_WINDOW;
 		windowManagerParams.format = PixelFormat.RGBA_8888; 
 		// Without a float_alpha config the button is fully opaque; a non-numeric value makes
 		// parseFloat throw.

@@ -3,6 +3,7 @@ package com.mironia.activity.floats;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -92,7 +93,7 @@ public class ZalleRen_H5game_FloatView extends ImageView {
 
 		mPreferenceManager = new ZalleRen_H5GameFloatView_PreferebceManager(context);
 		params.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
-		params.format = 1;
+		params.format = PixelFormat.RGBA_8888;
 		params.flags = params.flags | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 				| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 		params.gravity = Gravity.LEFT | Gravity.TOP;
@@ -289,7 +290,7 @@ public class ZalleRen_H5game_FloatView extends ImageView {
 			@Override
 			public void run() {
 				if (!isTouch && !isCancel) {
-					handler.sendEmptyMessage(0);
+					handler.sendEmptyMessage(KEEP_TO_SIDE);
 				}
 
 			}
@@ -320,7 +321,7 @@ public class ZalleRen_H5game_FloatView extends ImageView {
 			@Override
 			public void run() {
 				if (!isSecondCancel) {
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(HIDE);
 				}
 			}
 		};

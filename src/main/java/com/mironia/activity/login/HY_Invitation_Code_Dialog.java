@@ -26,9 +26,9 @@ import java.util.Map;
 public class HY_Invitation_Code_Dialog {
 
 	public interface InvitationVerifyCallBack {
-		void VerifySucceed(int retCode, String paramString);
+		void VerifySucceed(int retCode, String message);
 
-		void VerifyFail(int retCode, String paramString);
+		void VerifyFail(int retCode, String message);
 	}
 
 	private Activity mActivity;

@@ -101,7 +101,7 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 				new DialogInterface.OnCancelListener() {
 
 					@Override
-					public void onCancel(DialogInterface arg0) {
+					public void onCancel(DialogInterface dialog) {
 					}
 				});
 	}
@@ -294,7 +294,7 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 				new DialogInterface.OnCancelListener() {
 
 					@Override
-					public void onCancel(DialogInterface arg0) {
+					public void onCancel(DialogInterface dialog) {
 					}
 				});
 
@@ -422,13 +422,13 @@ public class ZalleRen_GameCenter extends Activity implements View.OnClickListene
 		// The negative button carries the confirm label and starts the result check. The positive
 		// one only closes the dialog.
 		builder.setNegativeButton("确定", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				checkResult();
 			}
 		});
 		builder.setPositiveButton("取消",
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
 						HY_Log.d("继续支付");
 					}

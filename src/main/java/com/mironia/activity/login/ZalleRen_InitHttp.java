@@ -41,7 +41,7 @@ public class ZalleRen_InitHttp implements UrlRequestCallBack {
 		if (!isRunning) {
 			this.httpCallback = httpCallback;
 			mActivity = mContext;
-			ResultJsonParse channel_parser = new HY_UserInfoParser();
+			ResultJsonParse parser = new HY_UserInfoParser();
 			Map<String, String> init = ZalleRen_HttpUtils.getHYHttpRequest(mActivity);
 
 			init.put("mac", HY_SimResolve.macAddress);
@@ -51,7 +51,7 @@ public class ZalleRen_InitHttp implements UrlRequestCallBack {
 			init.put("mobile", HY_SimResolve.phoneNum);
 			init.put("tel_op", HY_SimResolve.spType);
 			// If any emulator probe hits, brand_desc is sent as "moniqi" instead of the model.
-			if (HY_IsSimulator.isEmulator(mContext) || HY_IsSimulator.isHasBlueTooth() || HY_IsSimulator.isHasLightSensorManager(mActivity)
+			if (HY_IsSimulator.isEmulator(mContext) || HY_IsSimulator.isWithoutBluetooth() || HY_IsSimulator.isWithoutLightSensor(mActivity)
 					|| HY_IsSimulator.isFeatures(mActivity) || HY_IsSimulator.checkIsNotRealPhone()) {
 				HY_Log.d("Device--->模拟器");
 				init.put("brand_desc", "moniqi");
@@ -59,7 +59,7 @@ public class ZalleRen_InitHttp implements UrlRequestCallBack {
 				HY_Log.d("Device--->真机");
 				init.put("brand_desc", HY_SimResolve.model);
 			}
-			mHttpUtils.doPost(mContext, url, init, this, channel_parser);
+			mHttpUtils.doPost(mContext, url, init, this, parser);
 
 		}
 	}

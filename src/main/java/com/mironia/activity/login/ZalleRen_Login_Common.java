@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.InputFilter;
 import android.text.SpannableString;
@@ -132,9 +133,9 @@ public class ZalleRen_Login_Common implements View.OnClickListener {
         }else {
             mHyLogo.setImageResource(HY_Utils.getDrawableId(mActivity, "zalleren_login_logo"));
         }
-        String s = HY_Utils.getHYConfigDecide(mActivity, "isShowCS");
-        if (!TextUtils.isEmpty(s)) {
-            if ("true".equals(s)) {//显示客服入口
+        String showCS = HY_Utils.getHYConfigDecide(mActivity, "isShowCS");
+        if (!TextUtils.isEmpty(showCS)) {
+            if ("true".equals(showCS)) {//显示客服入口
                 mContactCustomer.setVisibility(View.VISIBLE);
                 mContactCustomer.setOnClickListener(this);
             } else {
@@ -177,8 +178,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener {
         mUserAgreementImg = (ImageView) mActivity.findViewById(HY_Utils.getId(mActivity, "hy_login_user_argrement_img"));
         mUserAgreementImg.setOnClickListener(this);
 
-        boolean data = HY_Utils.getData(mActivity, "isFirstRegister", false);
-        if (data) {
+        if (HY_Utils.getData(mActivity, "isFirstRegister", false)) {
             mUserAgreementImg.setImageResource(HY_Utils.getDrawableId(mActivity, "hy_login_argrement_selected"));
             isUserAgreementCheck = true;
         }
@@ -207,7 +207,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener {
                 (mActivity, "hy_text_color_green", "color"))), ss.length() - 4, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mUserAgreementTv.setText(ss);
         mUserAgreementTv.setMovementMethod(LinkMovementMethod.getInstance());//必须设置该方法，点击响应才会有效。
-        mUserAgreementTv.setHighlightColor(0);
+        mUserAgreementTv.setHighlightColor(Color.TRANSPARENT);
 
 
         getAccountInfo();
@@ -225,8 +225,8 @@ public class ZalleRen_Login_Common implements View.OnClickListener {
                     HY_ToastUtils.show(mActivity, "请输入账号密码");
                 } else if (mEditPassword.getText().length() < 6) {
                     try {
-                        String a = HY_Utils.getStringId(mActivity, "u9pay_max_password_show");
-                        HY_ToastUtils.show(mActivity, a);
+                        String message = HY_Utils.getString(mActivity, "u9pay_max_password_show");
+                        HY_ToastUtils.show(mActivity, message);
                     } catch (Exception e) {
                         HY_ToastUtils.show(mActivity, "密码长度须大于6位");
                     }
@@ -413,10 +413,10 @@ public class ZalleRen_Login_Common implements View.OnClickListener {
      * @Title: loginHandle
      * @Description: 登录处理(参数化登录过程中需要的内容：登录地址)
      */
-    protected void loginHandle(final int isLoginType, String md5_visitor_uid) {
+    protected void loginHandle(final int loginType, String md5_visitor_uid) {
         String url = "";
 
-        switch (isLoginType) {
+        switch (loginType) {
             case 0:
                 showProgressDig("正在登录中...");
                 url = com.mironia.utils.HY_Constants.URL_LOGIN;
@@ -475,17 +475,17 @@ public class ZalleRen_Login_Common implements View.OnClickListener {
                 break;
         }
 
-        HY_Log.d("登录类型:" + isLoginType); //0登录,1 已登录用户自动登录,2一键注册
+        HY_Log.d("登录类型:" + loginType); //0登录,1 已登录用户自动登录,2一键注册
         ZalleRen_LoginHttp http = new ZalleRen_LoginHttp();
         // 开始登录
         http.startWork(mActivity, url, mAccountInfo, null,
                 new ZalleRen_HttpCallback() {
 
                     @Override
-                    public void onSuccess(ZalleRen_User m_User, String phone_pwd) {
+                    public void onSuccess(ZalleRen_User m_User, String data) {
                         // 登录成功回调
                         setUserInfo(m_User);
-                        switch (isLoginType) {
+                        switch (loginType) {
                             case 0:
                                 isLogout = false;
                                 // 存储账号信息
@@ -499,7 +499,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener {
                                 HY_ProgressUtil.dismiss(prd);
 
                                 try {
-                                    JSONObject json  = new JSONObject(phone_pwd);
+                                    JSONObject json  = new JSONObject(data);
                                     is_create = json.getInt("is_create");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -554,7 +554,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener {
 
                                 String pwd = "";
                                 try {
-                                    JSONObject json  = new JSONObject(phone_pwd);
+                                    JSONObject json  = new JSONObject(data);
 
                                     pwd = json.getString("pwd");
                                     is_create = json.getInt("is_create");
@@ -621,7 +621,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener {
                         mLoginCallback.onLoginFailed(1, msg);
                         HY_ToastUtils.show(mActivity, msg);
                         HY_Log.e("Loing_erro---->code:" + code + "#msg:" + msg);
-                        if (isLoginType != 0) {
+                        if (loginType != 0) {
                             HY_Utils.storageData(mActivity, "isLogin", false);
                             mActivity.finish();
                         }
@@ -635,11 +635,11 @@ public class ZalleRen_Login_Common implements View.OnClickListener {
      * @Title: initIsLogin
      * @Description: 已经登录时候的初始化（相对于未登录时候的初始化，因为过程中需要进行判断是否登录）
      */
-    public void initIsLogin(final Activity mActivity) {
+    public void initIsLogin(final Activity activity) {
         mAccountInfo = new ZalleRen_AccountInfo();
-        mActivity.setContentView(HY_Utils.getLayoutId(mActivity, "zalleren_login_activity_islogin"));
-        switch_account = (Button) mActivity
-                .findViewById(HY_Utils.getId(mActivity, "hy_login_switch_user"));
+        activity.setContentView(HY_Utils.getLayoutId(activity, "zalleren_login_activity_islogin"));
+        switch_account = (Button) activity
+                .findViewById(HY_Utils.getId(activity, "hy_login_switch_user"));
         switch_account.setVisibility(View.VISIBLE);
         switch_account.setOnClickListener(this);
 
@@ -669,20 +669,20 @@ public class ZalleRen_Login_Common implements View.OnClickListener {
     /**
      * 设置用户信息
      */
-    private void setUserInfo(ZalleRen_User mUser) {
-        if (mUser != null) {
+    private void setUserInfo(ZalleRen_User user) {
+        if (user != null) {
             try {
                 HyLog.d("登录成功返回接口中存储用户信息");
-                HY_Utils.storageData(mActivity, "uid", mUser.getUid());
-                HY_Utils.storageData(mActivity, "userId", mUser.getUserId());
+                HY_Utils.storageData(mActivity, "uid", user.getUid());
+                HY_Utils.storageData(mActivity, "userId", user.getUserId());
                 HY_Utils.storageData(mActivity,
-                        "userName", mUser.getUserName());
-                HY_Utils.storageData(mActivity, "token", mUser.getToken());
-                HY_Utils.storageData(mActivity, "session_id", mUser.getSessionId());
-                HY_Utils.storageData(mActivity, "mobile", mUser.getMobile());
-                HY_Utils.storageData(mActivity, "bbs_url", mUser.getBBSUrl());
-                HY_Utils.storageData(mActivity, "bbs_referer", mUser.getBBSReferer());
-                HY_Utils.storageData(mActivity, "bbs_prc_url", mUser.getQuiteImgUrl());
+                        "userName", user.getUserName());
+                HY_Utils.storageData(mActivity, "token", user.getToken());
+                HY_Utils.storageData(mActivity, "session_id", user.getSessionId());
+                HY_Utils.storageData(mActivity, "mobile", user.getMobile());
+                HY_Utils.storageData(mActivity, "bbs_url", user.getBBSUrl());
+                HY_Utils.storageData(mActivity, "bbs_referer", user.getBBSReferer());
+                HY_Utils.storageData(mActivity, "bbs_prc_url", user.getQuiteImgUrl());
             } catch (Exception e) {
                 e.printStackTrace();
                 HyLog.d("储存用户信息时发生异常");
@@ -836,7 +836,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener {
         checkToken.startWork(mUser, new CheckAfter<String>() {
 
             @Override
-            public void afterSuccess(String paramT) {
+            public void afterSuccess(String result) {
                 // 验证成功
                 HY_Log.d("HYGame登录验证成功开始计时器");
                 try {
@@ -861,7 +861,7 @@ public class ZalleRen_Login_Common implements View.OnClickListener {
     private void showProgressDig(String msg) {
         prd = HY_ProgressUtil.showByString(mActivity, msg, new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 HY_Log.i("进度条取消");
             }
         });

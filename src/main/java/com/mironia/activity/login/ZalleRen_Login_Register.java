@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -140,7 +141,7 @@ public class ZalleRen_Login_Register implements View.OnClickListener {
         //配置给TextView
         mAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         //设置可以滚动
-        mAgreement.setHighlightColor(0);
+        mAgreement.setHighlightColor(Color.TRANSPARENT);
         //去点击后的默认背景
 
         mEditUser = (EditText) mActivity.findViewById(HY_Utils.getId(mActivity, "hy_edit_user"));
@@ -187,8 +188,8 @@ public class ZalleRen_Login_Register implements View.OnClickListener {
             } else if (mEditPassword.getText().length() < 6) {
                 HY_Log.d("1");
                 try {
-                    String a = HY_Utils.getStringId(mActivity, "u9pay_max_password_show");
-                    HY_ToastUtils.show(mActivity, a);
+                    String message = HY_Utils.getString(mActivity, "u9pay_max_password_show");
+                    HY_ToastUtils.show(mActivity, message);
                 } catch (Exception e) {
                     HY_ToastUtils.show(mActivity, "密码长度须大于或等于6位");
                 }
@@ -285,11 +286,11 @@ public class ZalleRen_Login_Register implements View.OnClickListener {
             }
 
             @Override
-            public void onFailed(String error, String code) {
-                mLoginCallback.onLoginFailed(1, code);
+            public void onFailed(String code, String msg) {
+                mLoginCallback.onLoginFailed(1, msg);
                 //取消对话框
                 HY_ProgressUtil.dismiss(prd);
-                HY_ToastUtils.show(mActivity, code);
+                HY_ToastUtils.show(mActivity, msg);
             }
         });
     }

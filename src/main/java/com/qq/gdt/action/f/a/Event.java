@@ -24,8 +24,7 @@ public class Event extends a_2
         this.content = (content == null ? new JSONObject() : content);
         try
         {
-            this.content.putOpt("eventId", Integer.valueOf(eventId));
-            return;
+            this.content.putOpt("eventId", eventId);
         }
         catch (JSONException e)
         {
