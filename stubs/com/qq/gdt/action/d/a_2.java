@@ -11,5 +11,5 @@ public abstract class a_2 {
 
 	public abstract c a();
 
-	public abstract void a(c dataV3);
+	public abstract void a(c holder);
 }

@@ -260,7 +260,7 @@ public class ZalleRen_Login_Register implements View.OnClickListener {
         http.startWork(mActivity, com.mironia.utils.HY_Constants.URL_REGISTER, mAccountInfo, null, new ZalleRen_HttpCallback() {
 
             @Override
-            public void onSuccess(ZalleRen_User user, String obj) {
+            public void onSuccess(ZalleRen_User user, String ext) {
                 //存储注册的账号和密码
                 storageAccountInfo();
                 //存储用户的信息资料

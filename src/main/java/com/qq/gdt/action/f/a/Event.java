@@ -40,9 +40,9 @@ public class Event extends a_2
     }
 
     @Override
-    public void a(c dataV3)
+    public void a(c holder)
     {
-        this.content = dataV3.b();
+        this.content = holder.b();
     }
 
     /**
