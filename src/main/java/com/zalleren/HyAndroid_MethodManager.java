@@ -1052,7 +1052,7 @@ public class HyAndroid_MethodManager extends HY_UserManagerBase implements
 
 	@Override
 	public void onResume(Activity activity) {
-		if (floatManager != null & !isLogout) {
+		if (floatManager != null && !isLogout) {
 			floatManager.createView();
 			if (ZalleRen_FloatConfig.isGetXinYaoVipInfo == 1) {
 				floatManager.notifGetXinYaoVipInfo(activity);
